@@ -1,0 +1,10 @@
+package com.zalberex.common.clarice.data;
+
+/**
+ * Page-view payload. Gson writes uri alongside the inherited TrackingData fields.
+ */
+public class PageTrackingData extends TrackingData {
+
+    public String uri; // Uri of the page
+
+}

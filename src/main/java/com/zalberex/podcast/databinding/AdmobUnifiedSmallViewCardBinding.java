@@ -1,0 +1,136 @@
+package com.zalberex.podcast.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.zalberex.podcast.R;
+
+/**
+ * Binds the six views of admob_unified_small_view_card, rooted at a RelativeLayout. Every field is
+ * non-null after bind.
+ */
+public final class AdmobUnifiedSmallViewCardBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final NativeAdView admobUnifiedContent;
+
+  @NonNull
+  public final Button nativeAdSmallCta;
+
+  @NonNull
+  public final ImageView nativeAdSmallLogo;
+
+  @NonNull
+  public final MediaView nativeAdSmallMedia;
+
+  @NonNull
+  public final TextView nativeAdSmallSubtitle;
+
+  @NonNull
+  public final TextView nativeAdSmallTitle;
+
+  private AdmobUnifiedSmallViewCardBinding(@NonNull RelativeLayout rootView,
+      @NonNull NativeAdView admobUnifiedContent, @NonNull Button nativeAdSmallCta,
+      @NonNull ImageView nativeAdSmallLogo, @NonNull MediaView nativeAdSmallMedia,
+      @NonNull TextView nativeAdSmallSubtitle, @NonNull TextView nativeAdSmallTitle) {
+    this.rootView = rootView;
+    this.admobUnifiedContent = admobUnifiedContent;
+    this.nativeAdSmallCta = nativeAdSmallCta;
+    this.nativeAdSmallLogo = nativeAdSmallLogo;
+    this.nativeAdSmallMedia = nativeAdSmallMedia;
+    this.nativeAdSmallSubtitle = nativeAdSmallSubtitle;
+    this.nativeAdSmallTitle = nativeAdSmallTitle;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AdmobUnifiedSmallViewCardBinding inflate(@NonNull LayoutInflater inflater) {
+    // A null parent means the root's layout_ attributes are dropped and nothing is attached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AdmobUnifiedSmallViewCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only provides LayoutParams here. Attaching is done separately so the inflated
+    // root is what gets bound, and a null parent with attachToParent true throws.
+    View root = inflater.inflate(R.layout.admob_unified_small_view_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AdmobUnifiedSmallViewCardBinding bind(@NonNull View rootView) {
+    // A failed lookup breaks out of the block and reports the missing id below.
+    int id;
+    missingId: {
+      // Each id is checked in turn. The first one absent below the root ends the block and becomes
+      // the reported id.
+      id = R.id.admob_unified_content;
+      NativeAdView admobUnifiedContent = ViewBindings.findChildViewById(rootView, id);
+      if (admobUnifiedContent == null) {
+        break missingId;
+      }
+
+      id = R.id.native_ad_small_cta;
+      Button nativeAdSmallCta = ViewBindings.findChildViewById(rootView, id);
+      if (nativeAdSmallCta == null) {
+        break missingId;
+      }
+
+      id = R.id.native_ad_small_logo;
+      ImageView nativeAdSmallLogo = ViewBindings.findChildViewById(rootView, id);
+      if (nativeAdSmallLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.native_ad_small_media;
+      MediaView nativeAdSmallMedia = ViewBindings.findChildViewById(rootView, id);
+      if (nativeAdSmallMedia == null) {
+        break missingId;
+      }
+
+      id = R.id.native_ad_small_subtitle;
+      TextView nativeAdSmallSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (nativeAdSmallSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.native_ad_small_title;
+      TextView nativeAdSmallTitle = ViewBindings.findChildViewById(rootView, id);
+      if (nativeAdSmallTitle == null) {
+        break missingId;
+      }
+
+      // The RelativeLayout cast comes after every lookup, so a missing id is reported before any
+      // type mismatch.
+      return new AdmobUnifiedSmallViewCardBinding((RelativeLayout) rootView, admobUnifiedContent,
+          nativeAdSmallCta, nativeAdSmallLogo, nativeAdSmallMedia, nativeAdSmallSubtitle,
+          nativeAdSmallTitle);
+    }
+    // id keeps the last assigned value, which is the lookup that failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,6 @@
+package com.zalberex.podcast.event
+
+/**
+ * Carries no fields, so the type alone is the signal; instances compare by identity.
+ */
+class MyPodcastTabSelected

@@ -1,0 +1,6 @@
+package com.zalberex.podcast.event
+
+/**
+ * Data class, so two events for the same podcastId compare equal.
+ */
+data class PodcastEpisodesSeenEvent(val podcastId: Long)

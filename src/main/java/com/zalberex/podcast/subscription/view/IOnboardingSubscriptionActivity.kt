@@ -1,0 +1,6 @@
+package com.zalberex.podcast.subscription.view
+
+/**
+ * Adds no members to ISubscriptionActivity; DismissibleSubscriptionActivity implements it.
+ */
+interface IOnboardingSubscriptionActivity : ISubscriptionActivity
