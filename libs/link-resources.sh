@@ -20,6 +20,15 @@ packages=com.zalberex.common:com.zalberex.podcast.onboarding:com.zalberex.podcas
 while read -r aar; do
   d=$t/aar/$(basename "$aar" .aar)
   mkdir -p "$d"
+  case "$aar" in */com/android/support/*)
+    # Old support libraries (for slidinguppanel): classes only, and none that AndroidX already
+    # holds under the same name (android.support.v4.os.ResultReceiver, the AIDL stubs).
+    unzip -qo "$aar" -d "$d" 'classes.jar' 'libs/*' 2>/dev/null || true
+    for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qn "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null
+    done
+    continue;;
+  esac
   unzip -qo "$aar" -d "$d" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$t/classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/versions/*' 2>/dev/null

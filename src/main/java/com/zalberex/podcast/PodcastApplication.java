@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.adjust.sdk.Adjust;
@@ -145,7 +146,7 @@ public class PodcastApplication extends ZalberexApplication implements Onboardin
     public void onCreate() {
         super.onCreate();
 
-        final ProcessLifecycleOwner lifecycleOwner = ProcessLifecycleOwner.get();
+        final LifecycleOwner lifecycleOwner = ProcessLifecycleOwner.get();
         lifecycleOwner.getLifecycle().addObserver(new AppLifecycleObserver());
 
         Timber.plant(new CrashlyticsTree());

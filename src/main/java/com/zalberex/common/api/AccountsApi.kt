@@ -99,7 +99,7 @@ object AccountsApi {
 
         @GET("/v1/me/library/favorites")
         fun getFavoritesFromBackend(
-            @Query("after") after: String,
+            @Query("after") after: String?,
             @Query("page") page: Int,
             @Header("Evolve-Account-Id") evolveId: String,
             @Header("Authorization") authorization: String
@@ -107,7 +107,7 @@ object AccountsApi {
 
         @GET("/v1/me/library/listen_later")
         fun getListenLaterFromBackend(
-            @Query("after") after: String,
+            @Query("after") after: String?,
             @Query("page") page: Int,
             @Header("Evolve-Account-Id") evolveId: String,
             @Header("Authorization") authorization: String

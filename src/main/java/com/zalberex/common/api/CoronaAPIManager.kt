@@ -160,8 +160,8 @@ object CoronaAPIManager {
     private suspend fun getSuggestionsSimilarFromBackend(context: Context, showIds: List<Long>): Response<List<ListeningSuggestionPayload>> {
         return instance.getSuggestionsSimilar(
                 showIds = showIds,
-                accountId = AccountsUtil.getAccountId(context = context),
-                acessToken = "Bearer ${AccountsUtil.getAccountToken(context = context)}")
+                evolveId = AccountsUtil.getAccountId(context = context),
+                authorization = "Bearer ${AccountsUtil.getAccountToken(context = context)}")
     }
 
 
@@ -265,14 +265,14 @@ object CoronaAPIManager {
 
 
     /**
-     * This always requests page 1, ordered by episode_rank ascending with summaries included, so
+     * This always requests page 1 of best-of episodes only, ordered by episode_rank ascending, so
      * callers only ever get the first page of best-of episodes.
      */
     private suspend fun getBestOfFromBackend(context: Context, showId: Long): Response<BestOfResponse>{
         return instance.getBestOf(
                 showId,
                 BestOfRequestBody(
-                        includeSummary = true,
+                        bestOfOnly = true,
                         direction = "asc",
                         orderBy = "episode_rank",
                         page = 1
@@ -479,7 +479,7 @@ object CoronaAPIManager {
         AccountsApi.instance.authenticate(
                 evolveId = evolveId,
                 deviceId = AccountsUtil.getDeviceId(context),
-                ssoBody = AccountsApi.SSOBody("android")
+                body = AccountsApi.SSOBody("android")
         ).apply {
             if (isSuccessful) {
                 body()?.let {

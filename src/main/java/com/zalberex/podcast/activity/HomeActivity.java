@@ -370,6 +370,7 @@ public class HomeActivity extends BaseActivity implements ISubscriptionActivity,
                 goToSearchSection();
             } else if (action != null && action.equals(INTENT_LISTEN_LATER_ACTION)) {
                 showSection(SECTION_MY_PODCASTS);
+                mBottomBar.setSelectedItemId(R.id.bottom_menu_my_podcasts);
                 navigateInternalFragment();
             } else {
                 showSection(SECTION_HOME);
@@ -626,6 +627,8 @@ public class HomeActivity extends BaseActivity implements ISubscriptionActivity,
     @SuppressWarnings("unused")
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GoToPodcastEvent event) {
+        // Taken off the bus once handled, so later resumes do not open the podcast again.
+        EventBus.getDefault().removeStickyEvent(event);
         // A podcast link is built from the event id, so the profile screen receives the same extra
         // as an external link.
         DeepLinkData data = new DeepLinkData(Collections.emptyMap(),

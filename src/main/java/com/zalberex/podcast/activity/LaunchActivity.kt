@@ -349,7 +349,7 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
         // The stored copy is taken before trackReferrer adds referrer keys to queryParams, so the
         // application keeps only the link's own parameters.
         val queryParamsClone = queryParams.clone() as HashMap<String, String>
-        PodcastApplication.getInstance().queryParameters = queryParamsClone
+        PodcastApplication.getInstance().setQueryParameters(queryParamsClone)
 
         // An episode id takes priority over a show id. A value of 0 means the id is absent, which
         // leaves the workflow as "home".
@@ -520,8 +520,8 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
                 podcast.name = favoritePodcast.name
                 podcast.owner = favoritePodcast.owner
 
-                podcastDao.setPodcastFavorite(podcast.id, true, false)
                 podcastDao.savePodcast(podcast, false)
+                podcastDao.setPodcastFavorite(podcast.id, true, false)
             }
         }
         // Episode links were kept in preferences when onboarding started, so they are handled here

@@ -125,10 +125,10 @@ public class EpisodesSearchFragment extends BaseEpisodesFragment {
     }
 
     @Override
-    void showEpisodes(boolean hasMore) {
-        // The next page starts after the results held. hasMore false restarts from offset 0.
+    void showEpisodes(boolean clear) {
+        // The next page starts after the results held. clear (a new query) restarts from offset 0.
         int offset = mEpisodes != null ? mEpisodes.size() : 0;
-        if (hasMore == false) {
+        if (clear) {
             offset = 0;
         }
         PodcastApplication.getInstance().getJobManager().addJobInBackground(new SearchJob(getActivity(), mQuery, SearchJob.OBJECT_EPISODE, offset));

@@ -79,11 +79,11 @@ public class FavoritePodcastFragment extends PodcastsFragment implements View.On
         ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(mPodcastList);
         mAdapter.setItemMoveListener(this);
-        HashSet<Integer> favoritePodcastIds = mPodcastDao.getFavoritesIds();
+        HashSet<Long> favoritePodcastIds = mPodcastDao.getFavoritesIds();
         // A null or empty favorites set skips the background refresh entirely.
         if (favoritePodcastIds != null && favoritePodcastIds.size() > 0) {
             // The order follows HashSet iteration, not the saved favorite positions.
-            final List<Integer> favorites = new LinkedList<>(favoritePodcastIds);
+            final List<Long> favorites = new LinkedList<>(favoritePodcastIds);
             final JobManager jobManager = PodcastApplication.getInstance().getJobManager();
             if (jobManager != null) {
                 jobManager.addJobInBackground(new GetMultiplePodcastsJob(getContext(), favorites));

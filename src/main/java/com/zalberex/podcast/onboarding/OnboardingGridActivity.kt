@@ -310,7 +310,7 @@ class OnboardingGridActivity : AppCompatActivity(), OnPodcastSelectedListener,
         // indexOf uses SuggestedPodcast equality. The same lookup gives the position for the view
         // model and for the refresh.
         viewModel.onSelected(this, podcast, adapter.suggestedPodcasts.indexOf(podcast), adapter.suggestedPodcasts)
-        adapter.notifyItemChanged(adapter.suggestedPodcasts.indexOf(podcast))
+        recyclerAdapter.notifyItemChanged(adapter.suggestedPodcasts.indexOf(podcast))
     }
 
     private fun finishClicked() {
@@ -318,11 +318,11 @@ class OnboardingGridActivity : AppCompatActivity(), OnPodcastSelectedListener,
 
         val onboardingCompletedProperties = JSONObject()
         // The same favorites count is reported under two event names.
-        onboardingCompletedProperties.put("favorites_count", viewModel.favorited.size)
+        onboardingCompletedProperties.put("favorites_count", viewModel.getFavorited().size)
         AmplitudeTracker.trackEvent("Completed flow Onboarding", onboardingCompletedProperties)
 
         val onboardingFavorites = JSONObject()
-        onboardingFavorites.put("count", viewModel.favorited.size)
+        onboardingFavorites.put("count", viewModel.getFavorited().size)
         AmplitudeTracker.trackEvent("Initial Favorites Selection", onboardingFavorites)
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
         // commit() makes the onboarding flag durable before the result is delivered.
@@ -330,7 +330,7 @@ class OnboardingGridActivity : AppCompatActivity(), OnPodcastSelectedListener,
         val resultIntent = Intent()
         // Favorites go out as an array, so receivers must read PODCAST_IDS_KEY as an array, not a
         // list.
-        resultIntent.putExtra(PODCAST_IDS_KEY, viewModel.favorited.toTypedArray() as Serializable)
+        resultIntent.putExtra(PODCAST_IDS_KEY, viewModel.getFavorited().toTypedArray() as Serializable)
         // The deep-link type is forwarded only in deep-link mode.
         if (viewModel.screenMode.value == OnboardingGridScreenMode.DeepLink) {
             resultIntent.putExtra(EXTRA_DEEP_LINK_TYPE, intent.extras!!.getSerializable(EXTRA_DEEP_LINK_TYPE))

@@ -8,5 +8,5 @@ import java.io.Serializable
  * Serialized under the feed key of CreatePrivateFeedBody.
  */
 data class Feed (
-        @SerializedName("feed_url") val feedUrl: String
+        @SerializedName("feed_url") val url: String
 ) : Serializable

@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 data class SearchWithinAShowRequestBody (
         @SerializedName("q") val query : String,
-        @SerializedName("best_of_only") val bestofOnly : Boolean,
+        @SerializedName("best_of_only") val bestOfOnly : Boolean,
         @SerializedName("direction") val direction : String,
         @SerializedName("order_by") val orderBy : String,
         @SerializedName("page") val page : Int,

@@ -145,7 +145,7 @@ public class Podcast implements IPodcast, IndexerObject {
         // expected to return a list, not null.
         owner = podcastResponse.getOwners().isEmpty() ? "" : podcastResponse.getOwners().get(0);
         slug = podcastResponse.getSlug();
-        listeners = podcastResponse.getListeners();
+        listeners = Integer.valueOf(podcastResponse.getListeners());
         is_private = podcastResponse.getPrivate();
     }
 

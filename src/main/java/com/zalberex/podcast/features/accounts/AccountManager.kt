@@ -269,15 +269,15 @@ object AccountManager {
                     podcastDao.getEpisodeByUrl(episodeFile.url)?.let { ep ->
                         body.add(
                                 AccountsApi.ListeningHistoryItemPayload(
-                                        id = ep.pk,
-                                        lastPlayback = format.format(Date(episodeFile.lastOpened)),
-                                        lastPointOffsetSeconds = (episodeFile.progress / 1000F).toLong(),
-                                        listenStart = format.format(Date(episodeFile.lastOpened)),
-                                        listenFinish = if (episodeFile.listenedComplete != 0L)
+                                        itemId = ep.pk,
+                                        lastPlayedAt = format.format(Date(episodeFile.lastOpened)),
+                                        progressInSeconds = (episodeFile.progress / 1000F).toLong(),
+                                        firstPlayedAt = format.format(Date(episodeFile.lastOpened)),
+                                        lastCompletedPlayAt = if (episodeFile.listenedComplete != 0L)
                                             format.format(Date(episodeFile.listenedComplete)) else null,
-                                        type = "episode",
-                                        episodeDuration = episodeFile.duration,
-                                        showId = ep.podcast
+                                        itemType = "episode",
+                                        duration = episodeFile.duration.toLong(),
+                                        parentId = ep.podcast
                                 ))
                     }
                 }
@@ -403,10 +403,10 @@ object AccountManager {
         AccountsApi.instance.getListenLaterFromBackend(
             null,
             page,
-            accountId = AccountsUtil.getAccountId(PodcastApplication.getInstance()),
-            auth = "Bearer ${AccountsUtil.getAccountToken(PodcastApplication.getInstance())}")
+            evolveId = AccountsUtil.getAccountId(PodcastApplication.getInstance()),
+            authorization = "Bearer ${AccountsUtil.getAccountToken(PodcastApplication.getInstance())}")
             .awaitResponse()
-            .body()
+            .body()!!
 
     /**
      * Unlike the favorites filter, this keeps every added item regardless of its type.

@@ -36,8 +36,8 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import com.zalberex.podcast.R
 import com.zalberex.podcast.fragment.EpisodeProfileFragment
 import com.zalberex.podcast.ui.theme.PodcastAppTheme
-import com.zalberex.podcast.ui.theme.sora
-import com.zalberex.podcast.ui.theme.text5
+import com.zalberex.podcast.ui.theme.Sora
+import com.zalberex.podcast.ui.theme.Text5
 import unnamed.PodcastAppToolbar
 
 class AppInformationFragment : Fragment() {
@@ -182,9 +182,9 @@ class AppInformationFragment : Fragment() {
                 .padding(horizontal = 25.dp)
                 .padding(top = 35.dp, bottom = 15.dp),
             style = TextStyle(
-                color = text5,
+                color = Text5,
                 fontSize = 16.sp,
-                fontFamily = sora
+                fontFamily = Sora
             )
         )
     }

@@ -12,5 +12,5 @@ sealed class ContinueListeningState {
      *
      * @param items: the list of episodes to be shown
      */
-    data class Ready(val items: List<ContinueListeningItem>): ContinueListeningState()
+    data class Ready(val items: MutableList<ContinueListeningItem>): ContinueListeningState()
 }

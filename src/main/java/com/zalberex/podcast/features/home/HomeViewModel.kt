@@ -106,7 +106,7 @@ class HomeViewModel(
 
     private suspend fun fetchContinueListeningItems() {
         val episodes = podcastsDao.getContinueListeningEpisodes()!!
-        val finalItems = episodes.map { ContinueListeningItem.EPISODE(it!!) }.toMutableList()
+        val finalItems = episodes.map { ContinueListeningItem.EPISODE(it!!) }.toMutableList<ContinueListeningItem>()
 
         // Pad a short row with empty slots up to four items
         if(episodes.isNotEmpty() && episodes.size < 4){
@@ -255,7 +255,8 @@ class HomeViewModel(
         // gets no row.
         listeningStats.forEach {
             val alreadySubscribedPodcasts = it.suggestedPodcasts.filter { favoritePodcastsIds.contains(it.pk)}
-            it.suggestedPodcasts.removeAll(alreadySubscribedPodcasts)
+            // Gson fills the list as an ArrayList, so it can be edited in place.
+            (it.suggestedPodcasts as MutableList).removeAll(alreadySubscribedPodcasts)
         }
 
         val finalSuggestedStats = listeningStats.filter { it.suggestedPodcasts.isNotEmpty() }.toMutableList()

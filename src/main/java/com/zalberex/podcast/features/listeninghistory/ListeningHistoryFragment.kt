@@ -163,7 +163,7 @@ class ListeningHistoryFragment : Fragment(), ISubscriptionDelegate {
             Scaffold(
                 topBar = {
                     PodcastAppToolbar(
-                            titleId = R.string.listening_history_title,
+                            stringResId = R.string.listening_history_title,
                             navController = findNavController()
                     )
                 },
@@ -178,9 +178,9 @@ class ListeningHistoryFragment : Fragment(), ISubscriptionDelegate {
     private fun ListeningHistoryContent() {
         // Until the LiveData emits, these initial values apply, so the premium pitch shows and the
         // list is empty.
-        val isPremium = viewModel.isPremium().observeAsState(false)
+        val isPremium = viewModel.isPremium.observeAsState(false)
         val listeningHistory = viewModel.listeningHistory.observeAsState(listOf())
-        val isMiniPlayerVisible = viewModel.isMiniPlayerVisible().observeAsState(false)
+        val isMiniPlayerVisible = viewModel.isMiniPlayerVisible.observeAsState(false)
 
         Column(
             modifier = Modifier
@@ -196,11 +196,11 @@ class ListeningHistoryFragment : Fragment(), ISubscriptionDelegate {
             Row {
                 if (!isPremium.value) {
                     UnlockPremiumPitch(
-                        onSubscribeClick = {
+                        onUnlockClick = {
                             mPodcastAnalytics.trackListeningHistorySubscribeClick()
                             viewModel.purchaseSubscription(requireActivity())
                         },
-                        onSeeAllFeaturesClick = {
+                        onLaterClick = {
                             mPodcastAnalytics.trackListeningHistorySeeAllFeaturesClick()
                             (activity as HomeActivity).goToPremiumSection()
                         }

@@ -136,7 +136,9 @@ class FavoritesViewModel(
             val favorites = podcastsDao.getFavoritePodcast(true)
             AccountManager.syncFavorites(favorites)
 
-            val favs = favorites.map { podcast ->
+            // The sync sends public favorites only; the grid shows private ones too, as in
+            // updatePodcasts.
+            val favs = podcastsDao.getFavoritePodcast(false).map { podcast ->
                 FavoritePodcast(
                     podcast,
                     podcastsDao.howManyNewEpisodes(podcast)

@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Switch
@@ -189,7 +190,7 @@ class MyPodcastsFragment : Fragment(), ISubscriptionDelegate, OnPopToRootDelegat
         // Only the native ad unit of the favorites list reacts; ads finishing for any other unit
         // are ignored.
         when (adFinishedLoading.adUnitId) {
-            favoritesViewModel.nativeAdId -> favoritesViewModel.setUpAds()
+            favoritesViewModel.getNativeAdId() -> favoritesViewModel.setUpAds()
         }
     }
 
@@ -213,7 +214,7 @@ class MyPodcastsFragment : Fragment(), ISubscriptionDelegate, OnPopToRootDelegat
     override fun onPopToRoot() {
         // Tracking and switching happen only when favorites are not already showing, so popping to
         // root on favorites logs nothing.
-        if (myPodcastViewModel.isMyFavoritesVisible == false) {
+        if (myPodcastViewModel.isMyFavoritesVisible() == false) {
             mPodcastAnalytics.trackPageviewFavorite()
             myPodcastViewModel.onTabClicked(MyPodcastsViewModel.tabs[0])
         }
@@ -288,7 +289,7 @@ class MyPodcastsFragment : Fragment(), ISubscriptionDelegate, OnPopToRootDelegat
                     model.onTabClicked(it)
                 }
             },
-                          content = {
+                          contentWithBar = {
                               if (currentTab == MyPodcastsViewModel.FAVORITES_TAB) {
                                   // The count is blank while loading, so "0 favorites" never shows
                                   // before the list is known.
@@ -319,6 +320,7 @@ class MyPodcastsFragment : Fragment(), ISubscriptionDelegate, OnPopToRootDelegat
         }
     }
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun FavoritesBar(text: String,
                      btnEditIsVisible: Boolean,
@@ -340,6 +342,7 @@ class MyPodcastsFragment : Fragment(), ISubscriptionDelegate, OnPopToRootDelegat
                         val privatePodcastsFragment = PrivatePodcastsFragment()
                         privatePodcastsFragment.show(parentFragmentManager, null)
                     }) {
+                        ComposableSingletonsMyPodcastsFragmentKt.lambda()
                     }
                 }
                 if (btnEditIsVisible) {
@@ -374,10 +377,10 @@ class MyPodcastsFragment : Fragment(), ISubscriptionDelegate, OnPopToRootDelegat
             }
             is MyFavoritesState.Ready -> {
                 if (podcasts.isEmpty()) {
-                    EmptyState(imageResId = R.drawable.favorites_empty_state,
-                               titleResId = R.string.favorite_place_holder_title,
-                               descriptionResId = R.string.favorite_empty_state_description,
-                               buttonTextResId = R.string.favorite_empty_state_button_text) {
+                    EmptyState(imageRes = R.drawable.favorites_empty_state,
+                               titleRes = R.string.favorite_place_holder_title,
+                               descriptionRes = R.string.favorite_empty_state_description,
+                               buttonTextRes = R.string.favorite_empty_state_button_text) {
                         mPodcastAnalytics.trackSearchTap()
                         findNavController().apply {
                             if (currentDestination?.id == R.id.root) {
@@ -417,7 +420,7 @@ class MyPodcastsFragment : Fragment(), ISubscriptionDelegate, OnPopToRootDelegat
                                     navigate(R.id.action_section_to_podcastProfileFragment, bundle)
                                 }
                             }
-                        }, onDragEnd = { favorites ->
+                        }, onOrderChanged = { favorites ->
                             favoritesViewModel.saveFavoritesPositions(favorites)
                         }, onDelete = { podcast ->
                             AlertDialog.Builder(requireActivity())
@@ -470,10 +473,10 @@ class MyPodcastsFragment : Fragment(), ISubscriptionDelegate, OnPopToRootDelegat
         if (episodes.isEmpty()) {
             // The button casts the host to HomeActivity and throws when hosted by any other
             // activity.
-            EmptyState(imageResId = R.drawable.listenlater_empty_state,
-                       titleResId = R.string.up_next_place_holder_title,
-                       descriptionResId = R.string.up_next_empty_state_description,
-                       buttonTextResId = R.string.up_next_empty_state_button_text) {
+            EmptyState(imageRes = R.drawable.listenlater_empty_state,
+                       titleRes = R.string.up_next_place_holder_title,
+                       descriptionRes = R.string.up_next_empty_state_description,
+                       buttonTextRes = R.string.up_next_empty_state_button_text) {
                 (activity as HomeActivity).goToSearchSection()
             }
         } else {

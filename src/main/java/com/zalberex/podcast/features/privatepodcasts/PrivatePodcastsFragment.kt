@@ -67,8 +67,8 @@ class PrivatePodcastsFragment : BottomSheetDialogFragment(), ISubscriptionDelega
             this,
             PrivatePodcastsViewModelFactory(
                 subscriptionManager = mSubscriptionManager,
-                coroutineDispatcher = Dispatchers.IO,
-                podcastDao = mPodcastDao
+                dispatcher = Dispatchers.IO,
+                mPodcastDao = mPodcastDao
             )
         ).get(PrivatePodcastsViewModel::class.java)
 
@@ -79,7 +79,7 @@ class PrivatePodcastsFragment : BottomSheetDialogFragment(), ISubscriptionDelega
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val isPremium = viewModel.isPremium()
+        val isPremium = viewModel.isPremium
         // A premium change switches between upsell and URL form, whatever the screen state is.
         isPremium.observe(viewLifecycleOwner) { isPremiumUser ->
             setupLayout(isPremiumUser)
@@ -89,7 +89,7 @@ class PrivatePodcastsFragment : BottomSheetDialogFragment(), ISubscriptionDelega
                 is PrivatePodcastsScreenState.InitialState -> {
                     // A premium value not yet known (null) counts as not premium, so the upsell
                     // shows first.
-                    setupLayout(viewModel.isPremium().value == true)
+                    setupLayout(viewModel.isPremium.value == true)
                 }
                 is PrivatePodcastsScreenState.Ready -> {
                     showSuccessLayout(state.podcast)
@@ -115,7 +115,7 @@ class PrivatePodcastsFragment : BottomSheetDialogFragment(), ISubscriptionDelega
         binding.errorButtonTryAgain.setOnClickListener {
             // Retry only redraws the upsell or form. This fragment does not change the view model
             // state.
-            setupLayout(viewModel.isPremium().value == true)
+            setupLayout(viewModel.isPremium.value == true)
         }
         binding.subscribeButton.setOnClickListener {
             val jsonObject = JSONObject()
@@ -264,7 +264,7 @@ class PrivatePodcastsFragment : BottomSheetDialogFragment(), ISubscriptionDelega
         binding.loading.visibility = View.GONE
         binding.successTitle.text = podcast.name
         Glide.with(this.requireContext())
-            .load(podcast.getResizedLogoUrl())
+            .load(podcast.resizedLogoUrl)
             .apply(
                 RequestOptions()
                     .placeholder(R.drawable.ic_podcast)

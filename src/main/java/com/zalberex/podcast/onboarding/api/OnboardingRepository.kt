@@ -64,7 +64,7 @@ object OnboardingRepository {
     }
 
     suspend fun fetchRelated(
-        context: Context?,
+        context: Context,
         suggestedPodcast: SuggestedPodcast,
         current: List<SuggestedPodcast>
     ): List<SuggestedPodcast> {
@@ -153,8 +153,8 @@ object OnboardingRepository {
                 .getString(REMOTE_CONFIG_DEEP_LINK_LANDINGS_BACKUP_RELATED_PODCAST)
                 .let {
                     val gson = GsonBuilder().create()
-                    val type = object : TypeToken<List<Int>>() {}.type
-                    gson.fromJson<List<Int>>(it, type)
+                    val type = object : TypeToken<List<Long>>() {}.type
+                    gson.fromJson<List<Long>>(it, type)
                 }
                 .take(amount)
 

@@ -754,7 +754,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements Playback
     }
 
     public static boolean isStopIntent(Intent intent) {
-        return (intent.getAction().equals(ACTION_STOP) || intent.getAction().equals(ACTION_PAUSE));
+        return (ACTION_STOP.equals(intent.getStringExtra(CMD_NAME)) || ACTION_PAUSE.equals(intent.getStringExtra(CMD_NAME)));
     }
 
     private void setupPlayingHeartbeat() {

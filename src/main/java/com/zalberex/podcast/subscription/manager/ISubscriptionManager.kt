@@ -9,12 +9,12 @@ interface ISubscriptionManager {
 
     fun resetInitialization()
 
-    val isPremiumUser: Boolean
+    fun isPremiumUser(): Boolean
 
-    val appUserId: String
+    fun getAppUserId(): String
 
     fun setUp(
-        appUserId: String,
+        appUserId: String?,
         context: Context,
         subscriptionAnalytics: ISubscriptionAnalytics,
         callback: () -> Unit

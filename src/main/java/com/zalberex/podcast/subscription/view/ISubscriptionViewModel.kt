@@ -2,6 +2,8 @@ package com.zalberex.podcast.subscription.view
 
 import android.app.Activity
 
+import androidx.lifecycle.LiveData
+
 interface ISubscriptionViewModel {
     /**
      * Setting it may register or unregister observers with the subscription manager.
@@ -9,6 +11,7 @@ interface ISubscriptionViewModel {
     var delegate: ISubscriptionViewModelDelegate?
     val isPremiumUser: Boolean
     var isInterstitialPromotion: Boolean
+    val continueButtonEnabled: LiveData<Boolean>
 
     /**
      * Writes the same flag as the property above.

@@ -35,7 +35,7 @@ class SubscriptionViewModel(
             }
         }
     private val _continueButtonEnabled = MutableLiveData(true)
-    val continueButtonEnabled: LiveData<Boolean> = _continueButtonEnabled
+    override val continueButtonEnabled: LiveData<Boolean> = _continueButtonEnabled
 
     override var isInterstitialPromotion: Boolean = false
 

@@ -3,8 +3,8 @@ package com.zalberex.podcast.ui.composables
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import com.zalberex.podcast.ui.theme.borderLight
-import com.zalberex.podcast.ui.theme.borderMid
+import com.zalberex.podcast.ui.theme.BorderLight
+import com.zalberex.podcast.ui.theme.BorderMid
 
 /**
  * Thin divider: 1 dp in borderLight. BorderMid below is the 2 dp borderMid variant.
@@ -12,7 +12,7 @@ import com.zalberex.podcast.ui.theme.borderMid
 @Composable
 fun BorderLight() {
     Divider(
-        color = borderLight,
+        color = BorderLight,
         thickness = 1.dp,
     )
 }
@@ -20,7 +20,7 @@ fun BorderLight() {
 @Composable
 fun BorderMid() {
     Divider(
-        color = borderMid,
+        color = BorderMid,
         thickness = 2.dp,
     )
 }

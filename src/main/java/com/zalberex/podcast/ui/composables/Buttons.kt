@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zalberex.podcast.R
 import com.zalberex.podcast.ui.theme.PodcastAppTheme
-import com.zalberex.podcast.ui.theme.brandingMain
+import com.zalberex.podcast.ui.theme.BrandingMain
 
 /**
  * Filled pill button. A 32 dp radius on a 48 dp minimum height exceeds half the height, so the
@@ -39,7 +39,7 @@ fun ButtonPrimary(
     val buttonShape = RoundedCornerShape(32.dp)
     // Giving TextButton a brandingMain background makes it render filled with white content.
     val buttonColors = ButtonDefaults.textButtonColors(
-        backgroundColor = brandingMain,
+        backgroundColor = BrandingMain,
         contentColor = Color.White,
     )
 
@@ -68,11 +68,11 @@ fun ButtonPrimary(
 fun ButtonSecondary(@StringRes textRes: Int, onClick: () -> Unit) {
     val buttonBorder = BorderStroke(
         width = 2.dp,
-        color = brandingMain
+        color = BrandingMain
     )
     val buttonShape = RoundedCornerShape(32.dp)
     val buttonColors = ButtonDefaults.outlinedButtonColors(
-        contentColor = brandingMain,
+        contentColor = BrandingMain,
     )
 
     OutlinedButton(
@@ -86,7 +86,7 @@ fun ButtonSecondary(@StringRes textRes: Int, onClick: () -> Unit) {
         Text(
             text = stringResource(id = textRes),
             style = TextStyle(
-                color = brandingMain,
+                color = BrandingMain,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = FontFamily.Default,

@@ -36,9 +36,9 @@ import com.zalberex.podcast.R
 import com.zalberex.podcast.data.model.Podcast
 import com.zalberex.podcast.features.mypodcasts.FavoritePodcast
 import com.zalberex.podcast.ui.theme.PodcastAppTheme
-import com.zalberex.podcast.ui.theme.homeLogoBorder
+import com.zalberex.podcast.ui.theme.HomeLogoBorder
 import com.zalberex.podcast.ui.theme.newEpisodeIndicatorStyle
-import com.zalberex.podcast.ui.theme.newEpisodesBackground
+import com.zalberex.podcast.ui.theme.NewEpisodesBackground
 
 @Composable
 fun PodcastItem(
@@ -66,7 +66,7 @@ fun PodcastItem(
                 .clip(RoundedCornerShape(12.dp))
                 .border(
                     width = 0.5.dp,
-                    color = homeLogoBorder,
+                    color = HomeLogoBorder,
                     shape = RoundedCornerShape(12.dp)
                 )
                 .clickable {
@@ -126,7 +126,7 @@ fun NewEpisodesIndicator(count: Int) {
                 text = stringResource(R.string.x_new_episodes, count),
                 modifier = Modifier
                     .clip(RoundedCornerShape(100.dp))
-                    .background(newEpisodesBackground)
+                    .background(NewEpisodesBackground)
                     .padding(horizontal = 8.dp, vertical = 3.dp),
                 style = MaterialTheme.typography.newEpisodeIndicatorStyle,
             )
@@ -194,7 +194,7 @@ fun FavoritesGrid(
 @Composable
 private fun LightThemePreviewFunction() {
     PodcastAppTheme(false) {
-        ExampleData()
+        GridExampleData()
     }
 }
 
@@ -206,12 +206,12 @@ private fun LightThemePreviewFunction() {
 @Composable
 private fun DarkThemePreviewFunction() {
     PodcastAppTheme(true) {
-        ExampleData()
+        GridExampleData()
     }
 }
 
 @Composable
-private fun ExampleData() {
+private fun GridExampleData() {
     // A count of 3 and visible set to true render both the badge and the delete control.
     PodcastItem(
         FavoritePodcast(

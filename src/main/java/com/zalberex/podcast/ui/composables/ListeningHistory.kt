@@ -40,16 +40,16 @@ import coil.compose.AsyncImage
 import com.zalberex.podcast.R
 import com.zalberex.podcast.features.listeninghistory.ListeningHistoryItem
 import com.zalberex.podcast.ui.theme.PodcastAppTheme
-import com.zalberex.podcast.ui.theme.borderLight
-import com.zalberex.podcast.ui.theme.brandingMain
+import com.zalberex.podcast.ui.theme.BorderLight
+import com.zalberex.podcast.ui.theme.BrandingMain
 import com.zalberex.podcast.ui.theme.headerTitle
 import com.zalberex.podcast.ui.theme.listeningHistoryStatusText
 import com.zalberex.podcast.ui.theme.textMid
 import com.zalberex.podcast.ui.theme.textMidRegular
-import com.zalberex.podcast.ui.theme.listeningHistoryProgressIndicatorBackground
-import com.zalberex.podcast.ui.theme.listeningHistoryStatusColor
-import com.zalberex.podcast.ui.theme.premiumPitchDescriptionColor
-import com.zalberex.podcast.ui.theme.premiumPitchTitleColor
+import com.zalberex.podcast.ui.theme.ListeningHistoryProgressIndicatorBackground
+import com.zalberex.podcast.ui.theme.ListeningHistoryStatusColor
+import com.zalberex.podcast.ui.theme.PremiumPitchDescriptionColor
+import com.zalberex.podcast.ui.theme.PremiumPitchTitleColor
 
 @Composable
 fun ListeningHistoryList(
@@ -81,7 +81,7 @@ fun ListeningHistoryListItem(item: ListeningHistoryItem, onClick: (ListeningHist
                 modifier = Modifier
                     .size(50.dp)
                     .clip(RoundedCornerShape(12.dp))
-                    .border(0.5.dp, borderLight, RoundedCornerShape(12.dp)),
+                    .border(0.5.dp, BorderLight, RoundedCornerShape(12.dp)),
                 placeholder = painterResource(R.drawable.ic_podcast),
                 contentScale = ContentScale.Crop
             )
@@ -103,7 +103,7 @@ fun ListeningHistoryListItem(item: ListeningHistoryItem, onClick: (ListeningHist
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
-                    color = premiumPitchTitleColor,
+                    color = PremiumPitchTitleColor,
                     fontSize = 16.sp,
                 )
 
@@ -124,8 +124,8 @@ fun ListeningHistoryListItem(item: ListeningHistoryItem, onClick: (ListeningHist
                                 .width(30.dp)
                                 .height(6.dp)
                                 .clip(RoundedCornerShape(12.dp)),
-                            color = listeningHistoryStatusColor,
-                            backgroundColor = listeningHistoryProgressIndicatorBackground,
+                            color = ListeningHistoryStatusColor,
+                            backgroundColor = ListeningHistoryProgressIndicatorBackground,
                         )
 
                         Spacer(modifier = Modifier.width(10.dp))
@@ -190,7 +190,7 @@ fun UnlockPremiumPitch(
                     text = stringResource(id = R.string.listening_history_unlock_premium),
                     style = MaterialTheme.typography.headerTitle,
                     fontSize = 25.sp,
-                    color = premiumPitchTitleColor,
+                    color = PremiumPitchTitleColor,
                 )
             }
 
@@ -203,7 +203,7 @@ fun UnlockPremiumPitch(
                 text = stringResource(id = R.string.listening_history_unlock_premium_description),
                 style = MaterialTheme.typography.textMidRegular,
                 fontSize = 18.sp,
-                color = premiumPitchDescriptionColor,
+                color = PremiumPitchDescriptionColor,
                 textAlign = TextAlign.Center
             )
 
@@ -226,9 +226,10 @@ fun UnlockPremiumPitch(
             TextButton(
                 onClick = onLaterClick,
                 colors = ButtonDefaults.textButtonColors(
-                    contentColor = brandingMain
+                    contentColor = BrandingMain
                 )
             ) {
+                Text(text = stringResource(id = R.string.listening_history_see_all_features))
             }
 
             Spacer(modifier = Modifier.height(12.dp))
@@ -240,7 +241,7 @@ fun UnlockPremiumPitch(
 @Composable
 private fun LightThemePreviewFunction() {
     PodcastAppTheme(darkTheme = false) {
-        ExampleData()
+        ListeningHistoryExampleData()
     }
 }
 
@@ -249,12 +250,12 @@ private fun LightThemePreviewFunction() {
 private fun DarkThemePreviewFunction() {
     // Same content as the light preview, to check the theme colours in dark mode.
     PodcastAppTheme(darkTheme = true) {
-        ExampleData()
+        ListeningHistoryExampleData()
     }
 }
 
 @Composable
-private fun ExampleData() {
+private fun ListeningHistoryExampleData() {
     val item = com.zalberex.podcast.features.listeninghistory.ListeningHistoryItem(
         com.zalberex.podcast.data.model.Episode().apply {
             podcast_resized_logo =

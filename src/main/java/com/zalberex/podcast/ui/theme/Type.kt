@@ -31,7 +31,7 @@ val Typography = Typography(
  */
 val Typography.headerTitle: TextStyle
     get() = TextStyle(
-        color = textMain,
+        color = TextMain,
         fontSize = 26.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = Sora
@@ -39,7 +39,7 @@ val Typography.headerTitle: TextStyle
 
 val Typography.newEpisodeIndicatorStyle: TextStyle
     get() = TextStyle(
-        color = textMain,
+        color = TextMain,
         fontSize = 8.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = FontFamily.Default
@@ -47,7 +47,7 @@ val Typography.newEpisodeIndicatorStyle: TextStyle
 
 val Typography.emptyStateTitle: TextStyle
     get() = TextStyle(
-        color = textMain,
+        color = TextMain,
         fontSize = 28.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = Sora
@@ -55,7 +55,7 @@ val Typography.emptyStateTitle: TextStyle
 
 val Typography.textMid: TextStyle
     get() = TextStyle(
-        color = text5,
+        color = Text5,
         fontSize = 14.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = FontFamily.Default
@@ -63,7 +63,7 @@ val Typography.textMid: TextStyle
 
 val Typography.headerBarButtonText: TextStyle
     get() = TextStyle(
-        color = brandingMain,
+        color = BrandingMain,
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = FontFamily.Default
@@ -71,7 +71,7 @@ val Typography.headerBarButtonText: TextStyle
 
 val Typography.textMidRegular: TextStyle
     get() = TextStyle(
-        color = text5,
+        color = Text5,
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = FontFamily.Default
@@ -79,7 +79,7 @@ val Typography.textMidRegular: TextStyle
 
 val Typography.selectedTabText: TextStyle
     get() = TextStyle(
-        color = selectedTabText,
+        color = SelectedTabText,
         fontSize = 15.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = FontFamily.Default
@@ -87,14 +87,14 @@ val Typography.selectedTabText: TextStyle
 
 val Typography.unselectedTabText: TextStyle
     get() = TextStyle(
-        color = unselectedTabText,
+        color = UnselectedTabText,
         fontSize = 15.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = FontFamily.Default
     )
 val Typography.listeningHistoryStatusText: TextStyle
     get() = TextStyle(
-        color = listeningHistoryStatusColor,
+        color = ListeningHistoryStatusColor,
         fontSize = 12.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = FontFamily.Default
@@ -102,14 +102,14 @@ val Typography.listeningHistoryStatusText: TextStyle
 
 val Typography.continueListeningHistoryTitleText: TextStyle
     get() = TextStyle(
-        color = textMain,
+        color = TextMain,
         fontSize = 14.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = FontFamily.Default
     )
 val Typography.continueListeningHistoryTimeLeftText: TextStyle
     get() = TextStyle(
-        color = brandingMain,
+        color = BrandingMain,
         fontSize = 12.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = FontFamily.Default
@@ -120,7 +120,7 @@ val Typography.continueListeningHistoryTimeLeftText: TextStyle
  */
 val Typography.shortcutsTitle: TextStyle
     get() = TextStyle(
-        color = textMain,
+        color = TextMain,
         fontSize = 13.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = Sora,

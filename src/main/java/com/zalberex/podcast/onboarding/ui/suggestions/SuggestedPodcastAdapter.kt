@@ -86,7 +86,7 @@ class SuggestedPodcastAdapter(private val onPodcastSelected : OnPodcastSelectedL
             itemView.findViewById<LottieAnimationView>(R.id.selected_animation_view).cancelAnimation()
             val placeholder = R.drawable.grid_placeholder
             Glide.with(itemView.context)
-                .load(suggestedPodcast.podcast.getResizedLogo())
+                .load(suggestedPodcast.podcast.resizedLogo)
                 .apply(
                     RequestOptions()
                         .placeholder(placeholder)

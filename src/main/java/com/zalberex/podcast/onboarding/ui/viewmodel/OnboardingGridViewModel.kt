@@ -91,7 +91,7 @@ class OnboardingGridViewModel(
                 _state.postValue(
                     OnboardingGridScreenState.Ready(
                         title = state.first,
-                        result = OnboardingSuggestionsResult(related = state.third, selected = state.second)
+                        result = OnboardingSuggestionsResult(suggestions = state.third, show = state.second)
                     )
                 )
             } catch (t: Throwable) {
@@ -135,12 +135,12 @@ class OnboardingGridViewModel(
         return selection.asReversed().map {
             // The logo prefers the resized image, then the original, then an empty string.
             FavoritePodcast(
-                id = it.podcast.pk,
-                title = it.podcast.name,
-                publisher = it.podcast.owner,
-                logoUrl = it.podcast.resizedLogo ?: it.podcast.logo ?: "",
-                audience = it.podcast.listeners,
-                summary = it.podcast.description,
+                pk = it.podcast.pk,
+                name = it.podcast.name,
+                owner = it.podcast.owner,
+                resizedLogo = it.podcast.resizedLogo ?: it.podcast.logo ?: "",
+                listeners = it.podcast.listeners,
+                description = it.podcast.description,
             )
         }
     }

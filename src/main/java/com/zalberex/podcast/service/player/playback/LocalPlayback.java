@@ -701,10 +701,10 @@ public class LocalPlayback implements Playback,
                             mCurrentEpisode);
             if (realDuration > 0) {
                 playerService.getCurrentState().setDuration(realDuration);
-                mCurrentEpisode.duration = realDuration;
+                mCurrentEpisode.duration = realDuration / 1000;
                 EpisodeFile episodeFile = mEpisodeFileDao.getEpisodeFile(mCurrentEpisode.audio_url);
                 if (episodeFile != null) {
-                    episodeFile.duration = realDuration;
+                    episodeFile.duration = realDuration / 1000;
                     mEpisodeFileDao.saveEpisodeFile(episodeFile);
                 }
             }

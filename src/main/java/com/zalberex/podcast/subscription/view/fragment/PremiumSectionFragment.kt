@@ -65,7 +65,7 @@ class PremiumSectionFragment : Fragment() {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed. If the host
         // is not an ISubscriptionActivity, the button keeps its layout state.
-        getSubscriptionActivity()?.subscriptionViewModel?.continueButtonEnabled?.observe(viewLifecycleOwner) { isEnabled ->
+        getSubscriptionActivity()?.getSubscriptionViewModel()?.continueButtonEnabled?.observe(viewLifecycleOwner) { isEnabled ->
             subscribeButton.isEnabled = isEnabled
         }
 
@@ -100,7 +100,7 @@ class PremiumSectionFragment : Fragment() {
         if (context == null) return
         try {
             val activity = getSubscriptionActivity()
-            val subscriptionViewModel = activity?.subscriptionViewModel
+            val subscriptionViewModel = activity?.getSubscriptionViewModel()
             // The price callback may arrive after detach. The activity check guards getString, and
             // view may already be null. Anything thrown here is caught, leaving the earlier
             // disclaimer and progress state as they were.
@@ -159,7 +159,7 @@ class PremiumSectionFragment : Fragment() {
         if (subscriptionActivity != null) {
             // Tells the view model whether the purchase starts from an onboarding host.
             val isOnboarding = subscriptionActivity is IOnboardingSubscriptionActivity
-            subscriptionActivity.subscriptionViewModel.tapOnSubscriptionButton(subscriptionActivity.activity, isOnboarding)
+            subscriptionActivity.getSubscriptionViewModel().tapOnSubscriptionButton(subscriptionActivity.getActivity(), isOnboarding)
         } else {
             logSubscriptionActivityNilError()
         }

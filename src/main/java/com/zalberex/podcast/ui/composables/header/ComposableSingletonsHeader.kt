@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.zalberex.podcast.R
 
 // Sample section header content with fixed tabs and no-op actions.
-object `ComposableSingletons$HeaderKt` {
+object ComposableSingletonsHeader {
     /**
      * Same header as the lambda below, but the two are separate copies, so editing one leaves the
      * other unchanged. currentTab is a new HeaderTab that equals the first list entry only through
@@ -13,12 +13,12 @@ object `ComposableSingletons$HeaderKt` {
     internal val `lambda$-340623611`: @Composable () -> Unit = {
         val tabList = arrayListOf(HeaderTab(tabTitle = R.string.tab_favorites), HeaderTab(tabTitle = R.string.tab_up_next))
         SectionHeader(
-            headerTitle = R.string.my_podcasts,
-            tabList = tabList,
+            titleRes = R.string.my_podcasts,
+            tabs = tabList,
             currentTab = HeaderTab(tabTitle = R.string.tab_favorites),
-            profileMenuOptions = HeaderMenuOption(R.string.listening_history_title, R.drawable.profile_listening_history) {},
-            searchMenuOption = HeaderMenuOption(R.string.listening_history_title, R.drawable.profile_listening_history) {},
-            onTabChanged = {}
+            firstMenuOption = HeaderMenuOption(R.string.listening_history_title, R.drawable.profile_listening_history) {},
+            secondMenuOption = HeaderMenuOption(R.string.listening_history_title, R.drawable.profile_listening_history) {},
+            onTabClicked = {}
         )
     }
     /**
@@ -27,12 +27,12 @@ object `ComposableSingletons$HeaderKt` {
     internal val `lambda$1664247049`: @Composable () -> Unit = {
         val tabList = arrayListOf(HeaderTab(tabTitle = R.string.tab_favorites), HeaderTab(tabTitle = R.string.tab_up_next))
         SectionHeader(
-            headerTitle = R.string.my_podcasts,
-            tabList = tabList,
+            titleRes = R.string.my_podcasts,
+            tabs = tabList,
             currentTab = HeaderTab(tabTitle = R.string.tab_favorites),
-            profileMenuOptions = HeaderMenuOption(R.string.listening_history_title, R.drawable.profile_listening_history) {},
-            searchMenuOption = HeaderMenuOption(R.string.listening_history_title, R.drawable.profile_listening_history) {},
-            onTabChanged = {}
+            firstMenuOption = HeaderMenuOption(R.string.listening_history_title, R.drawable.profile_listening_history) {},
+            secondMenuOption = HeaderMenuOption(R.string.listening_history_title, R.drawable.profile_listening_history) {},
+            onTabClicked = {}
         )
     }
 }

@@ -25,10 +25,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.zalberex.podcast.ui.theme.PodcastAppTheme
 import com.zalberex.podcast.ui.theme.headerTitle
-import com.zalberex.podcast.ui.theme.selectedTabBackground
+import com.zalberex.podcast.ui.theme.SelectedTabBackground
 import com.zalberex.podcast.ui.theme.selectedTabText
 import com.zalberex.podcast.ui.theme.tab
-import com.zalberex.podcast.ui.theme.unselectedTabBackground
+import com.zalberex.podcast.ui.theme.UnselectedTabBackground
 import com.zalberex.podcast.ui.theme.unselectedTabText
 
 /**
@@ -158,8 +158,8 @@ private fun Tab(
     onTabClicked: (HeaderTab) -> Unit
 ) {
     val tabShape = MaterialTheme.shapes.tab
-    val backgroundColor = if (selected) selectedTabBackground else
-        unselectedTabBackground
+    val backgroundColor = if (selected) SelectedTabBackground else
+        UnselectedTabBackground
     Surface(
         onClick = { onTabClicked(tab) },
         shape = tabShape,

@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not servable): events of a banner or native ad load.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdClicked() {
+    }
+}
