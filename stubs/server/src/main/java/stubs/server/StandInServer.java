@@ -67,7 +67,7 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    /** HTTPS on 127.0.0.1:443, where the app's https URLs arrive through the hosts file. */
+    /** HTTPS on port 443 of Tls.address(), where the app's https URLs arrive through the hosts file. */
     public static StandInServer start() throws Exception {
         return start(443, -1);
     }
@@ -75,7 +75,7 @@ public final class StandInServer {
     /** HTTPS on the given port, and plain HTTP too when httpPort is not negative (0 picks a free port). */
     public static StandInServer start(int httpsPort, int httpPort) throws Exception {
         StandInServer server = new StandInServer();
-        InetAddress loopback = InetAddress.getLoopbackAddress();
+        InetAddress loopback = InetAddress.getByName(Tls.address());
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(Tls.serverContext(Tls.dir())));
         server.servers.add(https);
@@ -95,8 +95,8 @@ public final class StandInServer {
                 args.length > 1 ? Integer.parseInt(args[1]) : 8080);
         server.log = true;
         File dir = Tls.dir();
-        System.out.println("Stand-in server: https://127.0.0.1:" + server.httpsPort()
-                + ", http://127.0.0.1:" + server.httpPort() + " (route by the Host header)");
+        System.out.println("Stand-in server: https://" + Tls.address() + ":" + server.httpsPort()
+                + ", http://" + Tls.address() + ":" + server.httpPort() + " (route by the Host header)");
         System.out.println("JVM settings: -Djdk.net.hosts.file=" + new File(dir, "hosts")
                 + " -Djavax.net.ssl.trustStore=" + new File(dir, "truststore.p12")
                 + " -Djavax.net.ssl.trustStorePassword=" + Tls.TRUST_STORE_PASSWORD + " -Djavax.net.ssl.trustStoreType=PKCS12");

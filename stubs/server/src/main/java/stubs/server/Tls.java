@@ -63,6 +63,11 @@ public final class Tls {
         return new File(System.getProperty("java.io.tmpdir"), "stand-in-server");
     }
 
+    /** The loopback address the server listens on: -Dstubs.server.address, else 127.0.0.1. */
+    public static String address() {
+        return System.getProperty("stubs.server.address", "127.0.0.1");
+    }
+
     public static void main(String[] args) throws Exception {
         ensure(args.length > 0 ? new File(args[0]) : dir());
     }
@@ -91,16 +96,15 @@ public final class Tls {
                     "-keystore", trustStore.getPath(), "-storetype", "PKCS12", "-storepass", TRUST_STORE_PASSWORD);
         }
         File hosts = new File(dir, "hosts");
-        if (!hosts.exists()) {
-            // The machine's own name too, which the JVM looks up in this file alone once it is set.
-            String self = "";
-            try {
-                self = InetAddress.getLocalHost().getHostName() + " ";
-            } catch (IOException e) {
-                // Already resolved through a hosts file that lacks it.
-            }
-            Files.writeString(hosts.toPath(), "127.0.0.1 localhost " + self + String.join(" ", HOSTS) + "\n");
+        // The machine's own name too, which the JVM looks up in this file alone once it is set.
+        String self = "";
+        try {
+            self = InetAddress.getLocalHost().getHostName() + " ";
+        } catch (IOException e) {
+            // Already resolved through a hosts file that lacks it.
         }
+        Files.writeString(hosts.toPath(), "127.0.0.1 localhost " + self + "\n"
+                + address() + " " + String.join(" ", HOSTS) + "\n");
     }
 
     private static void keytool(String... args) throws IOException, InterruptedException {
