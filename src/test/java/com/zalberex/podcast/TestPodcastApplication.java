@@ -3,14 +3,20 @@ package com.zalberex.podcast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.provider.Settings;
+
+import org.robolectric.Robolectric;
 
 import stubs.server.StandInServer;
 
 /**
  * The host's part of a start, before the app's own: the stand-in server answers the app's hosts,
- * the device has an id, and the manifest's install-time permissions are granted as Android grants
- * them (runtime ones, like notifications, are left to the app's request). Robolectric uses this
+ * the device has an id, the manifest's install-time permissions are granted as Android grants
+ * them (runtime ones, like notifications, are left to the app's request), and the manifest's
+ * content providers are created. Robolectric uses this
  * class in place of the manifest's PodcastApplication, which it extends.
  */
 public class TestPodcastApplication extends PodcastApplication {
@@ -37,6 +43,16 @@ public class TestPodcastApplication extends PodcastApplication {
                 Manifest.permission.WAKE_LOCK,
                 Manifest.permission.FOREGROUND_SERVICE,
                 Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK);
+        // Android creates the manifest's content providers before the application.
+        try {
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers != null ? providers : new ProviderInfo[0]) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

@@ -299,6 +299,12 @@ public final class StandInServer {
         if (log && request != null) {
             System.out.println(response.status + " " + request.method + " " + request.host + exchange.getRequestURI());
         }
+        // The real servers are across the internet: an answer takes a moment (-Dstubs.server.latency, ms).
+        try {
+            Thread.sleep(Long.getLong("stubs.server.latency", 250));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         exchange.getResponseHeaders().set("Content-Type", response.type);
         response.headers.forEach(exchange.getResponseHeaders()::set);
         boolean noBody = response.status == 204 || "HEAD".equals(exchange.getRequestMethod());

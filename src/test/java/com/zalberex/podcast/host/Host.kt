@@ -1,0 +1,205 @@
+package com.zalberex.podcast.host
+
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The system's part of running the app, as Android would do it: starts the launcher activity, then
+ * the activities and services that the app's intents name, delivers activity results, answers
+ * permission prompts with Allow, and lets time pass (the main looper's clock and real time for the
+ * app's background threads). It holds none of the app's logic.
+ */
+class Host private constructor() {
+
+    private class Started(val controller: ActivityController<out Activity>, val requester: Activity?, val intent: Intent)
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val stack = mutableListOf<Started>()
+    private val answeredPermissionRequests = mutableSetOf<Any>()
+    val services = mutableListOf<Service>()
+    /** Intents the app handed to the system that no activity of the app takes (browser, share...). */
+    val unhandled = mutableListOf<Intent>()
+
+    val current: Activity?
+        get() = stack.lastOrNull()?.controller?.get()
+
+    companion object {
+        /** Starts the app the way the launcher does: its MAIN/LAUNCHER activity, with the given data. */
+        fun launch(data: android.net.Uri? = null): Host {
+            val host = Host()
+            val app = host.app
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            if (data != null) {
+                launch.action = Intent.ACTION_VIEW
+                launch.data = data
+            }
+            host.start(launch, null)
+            host.settle()
+            return host
+        }
+    }
+
+    private fun start(intent: Intent, requester: Activity?) {
+        val component = intent.component
+        val resolved = component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?.takeIf { it.packageName == app.packageName }?.let { android.content.ComponentName(it.packageName, it.name) }
+        if (resolved == null) {
+            unhandled.add(intent)
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(resolved.className) as Class<out Activity>
+        stack.lastOrNull()?.controller?.let { it.pause(); it.stop() }
+        val controller = Robolectric.buildActivity(cls, intent)
+        stack.add(Started(controller, requester, intent))
+        controller.setup()
+    }
+
+    private fun startService(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Service>
+        val existing = services.firstOrNull { it.javaClass == cls }
+        if (existing != null) {
+            existing.onStartCommand(intent, 0, services.size + 1)
+        } else {
+            val controller = Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+            services.add(controller.get())
+        }
+    }
+
+    /** One round of the system's work; true when it did something. */
+    private fun step(): Boolean {
+        var did = false
+        val shadowApp = shadowOf(app)
+        // Activities the app started, the top one's for-result requests included.
+        while (true) {
+            val intent = shadowApp.nextStartedActivity ?: break
+            val top = current
+            val forResult = top?.let { shadowOf(it).peekNextStartedActivityForResult() }
+            if (forResult != null && forResult.intent.filterEquals(intent)) {
+                shadowOf(top).nextStartedActivityForResult
+                start(intent, top)
+            } else {
+                start(intent, null)
+            }
+            did = true
+        }
+        while (true) {
+            val intent = shadowApp.nextStartedService ?: break
+            startService(intent)
+            did = true
+        }
+        // Permission prompts: the user taps Allow.
+        current?.let { activity ->
+            val request = shadowOf(activity).lastRequestedPermission
+            if (request != null && answeredPermissionRequests.add(request)) {
+                shadowApp.grantPermissions(*request.requestedPermissions)
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+                did = true
+            }
+        }
+        // Finished activities go, their result goes to the one that asked, the one below resumes.
+        val finished = stack.lastOrNull { it.controller.get().isFinishing }
+        if (finished != null) {
+            val activity = finished.controller.get()
+            val wasTop = finished === stack.last()
+            finished.controller.pause().stop().destroy()
+            stack.remove(finished)
+            finished.requester?.let { requester ->
+                shadowOf(requester).receiveResult(finished.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            }
+            if (wasTop) stack.lastOrNull()?.controller?.let { it.restart(); it.resume() }
+            did = true
+        }
+        return did
+    }
+
+    /** Lets the given time pass, doing the system's work as it comes. */
+    fun advance(duration: Duration = Duration.ofSeconds(2)) {
+        // A frame of the main thread's time, then a moment of real time for the app's other threads.
+        var left = duration.toMillis()
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(1)
+            while (step()) shadowOf(Looper.getMainLooper()).idle()
+            left -= 16
+        }
+    }
+
+    /** Lets time pass until the app stops changing screens for a while (in real time too). */
+    fun settle(quiet: Duration = Duration.ofSeconds(3), limit: Duration = Duration.ofSeconds(60)) {
+        var last = current
+        var since = System.currentTimeMillis()
+        val end = since + limit.toMillis()
+        while (System.currentTimeMillis() - since < quiet.toMillis() && System.currentTimeMillis() < end) {
+            advance(Duration.ofMillis(250))
+            if (current !== last) { last = current; since = System.currentTimeMillis() }
+        }
+    }
+
+    /** Lets time pass until the condition holds; fails after the limit. */
+    fun waitFor(what: String, limit: Duration = Duration.ofSeconds(30), condition: () -> Boolean) {
+        var spent = 0L
+        while (!condition()) {
+            check(spent < limit.toMillis()) { "Timed out waiting for $what (screen: ${current?.javaClass?.simpleName})" }
+            advance(Duration.ofMillis(100))
+            spent += 100
+        }
+    }
+
+    /** The user presses Back. */
+    fun back() {
+        current?.onBackPressed()
+        advance(Duration.ofMillis(500))
+    }
+
+    /** The texts that the top screen shows, Compose ones included, in drawing order. */
+    fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        current?.window?.decorView?.let { collect(it, out) }
+        return out
+    }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
+        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    private fun collect(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) out.add(it.text) }
+        node.children.forEach { collect(it, out) }
+    }
+
+    /** Draws the top screen into a PNG file. */
+    fun screenshot(file: File): File {
+        val root = current!!.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
