@@ -499,8 +499,9 @@ public class PodcastApplication extends ZalberexApplication implements Onboardin
                 // Tracking failures must not hide the original crash
             }
 
-            oldHandler.uncaughtException(thread, ex);
+            // The old handler ends the process, so the crash is counted before it runs.
             mAppRate.appCrash();
+            oldHandler.uncaughtException(thread, ex);
         }
     }
 

@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -174,10 +175,11 @@ class Host private constructor() {
         advance(Duration.ofMillis(500))
     }
 
-    /** The texts that the top screen shows, Compose ones included, in drawing order. */
+    /** The texts that the top screen shows, Compose ones and an open dialog's included, in drawing order. */
     fun texts(): List<String> {
         val out = mutableListOf<String>()
         current?.window?.decorView?.let { collect(it, out) }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { collect(it, out) }
         return out
     }
 
