@@ -384,12 +384,24 @@ public class PodcastProfileFragment extends BaseFragment implements View.OnClick
         //Setting the scrollable view here ensures the expand view works properly.
         mRootLayout.setScrollableView(mRootLayout.findViewById(R.id.episode_profile_scrollview));
 
+        // The job that fetches a missing podcast may store it and post it before this fragment
+        // subscribes to the event; the stored podcast is shown then.
+        if (mPodcast == null && mPodcastId != 0) {
+            Podcast podcast = mPodcastDao.getPodcast(mPodcastId);
+            if (podcast != null) {
+                updatePodcast(podcast);
+            }
+        }
+
         // Handles an episode deep link whose episode is already stored. mDeeplinkLoaded makes it
         // open only once, not on every resume. If the episode is still missing, the Episode event
         // opens it later.
         if (!mDeeplinkLoaded && mEpisodeId != 0) {
             Episode episode = mPodcastDao.getEpisode(mEpisodeId);
             if(episode != null) {
+                if (mPodcastId == 0) {
+                    setPodcast(episode.getPodcastId());
+                }
                 onEpisodeClicked(episode);
                 mDeeplinkLoaded = true;
             }
