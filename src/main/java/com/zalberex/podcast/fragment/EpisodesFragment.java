@@ -12,10 +12,12 @@ import com.zalberex.podcast.R;
 import com.zalberex.podcast.api.job.GetEpisodesJob;
 import com.zalberex.podcast.api.model.ResultEpisodes;
 import com.zalberex.podcast.data.PodcastPreference;
+import com.zalberex.podcast.data.model.Episode;
 import com.zalberex.podcast.event.LoadEpisodesFailedEvent;
 import com.zalberex.podcast.event.PodcastEpisodesSeenEvent;
 
 import java.util.Date;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -180,10 +182,18 @@ public class EpisodesFragment extends BaseEpisodesFragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoadEpisodesFailedEvent event) {
-        // A failure resets paging and jump mode and shows what the DAO holds from offset zero.
+        // Failures of other podcasts' loads are not this list's.
+        if (event.getPodcastId() != mPodcastId) {
+            return;
+        }
+        // A failure resets paging and jump mode and shows what the DAO holds from offset zero. The
+        // failed job retries by itself, so an empty DAO queues no further load here.
         mLastOffset = 0;
         goToBottomModePage = 0;
-        showEpisodes(false);
+        List<Episode> stored = mPodcastDao.getEpisodes(mPodcastId, 0);
+        if (stored != null && !stored.isEmpty()) {
+            showEpisodes(false);
+        }
         showLoading(false);
         goToBottomMode = false;
     }
@@ -194,7 +204,8 @@ public class EpisodesFragment extends BaseEpisodesFragment {
 
     @Override
     void showEpisodes(boolean hasMore) {
-        if (mPodcastDao == null) {
+        // A podcast id of 0 means none has been set, so nothing is read or fetched.
+        if (mPodcastDao == null || mPodcastId == 0) {
             return;
         }
 

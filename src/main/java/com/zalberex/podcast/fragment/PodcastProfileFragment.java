@@ -476,15 +476,18 @@ public class PodcastProfileFragment extends BaseFragment implements View.OnClick
             mCollapsingToolbar.setTitle(mPodcast.getName());
         }
 
-        // Passes the resolved id to both tabs. When the fragment was opened from an episode deep
-        // link, mPodcastId was still 0 when these fragments were created in onCreate.
+        // Passes the resolved id to both tabs. When the fragment was opened from a deep link,
+        // mPodcastId was still 0 when these fragments were created in onCreate, so a tab that
+        // already resumed without it loads now.
         if (mAllEpisodesFragment != null) {
+            boolean load = mAllEpisodesFragment.isResumed() && mAllEpisodesFragment.mPodcastId == 0;
             mAllEpisodesFragment.setPodcastId(mPodcastId);
-            mAllEpisodesFragment.showEpisodes(false);
+            if (load) mAllEpisodesFragment.loadEpisodes(mPodcastId); else mAllEpisodesFragment.showEpisodes(false);
         }
         if (mBestEpisodesFragment != null) {
+            boolean load = mBestEpisodesFragment.isResumed() && mBestEpisodesFragment.mPodcastId == 0;
             mBestEpisodesFragment.setPodcastId(mPodcastId);
-            mBestEpisodesFragment.showEpisodes(false);
+            if (load) mBestEpisodesFragment.loadEpisodes(mPodcastId); else mBestEpisodesFragment.showEpisodes(false);
         }
 
         mButtons.setVisibility(View.VISIBLE);

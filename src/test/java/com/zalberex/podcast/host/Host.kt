@@ -204,4 +204,34 @@ class Host private constructor() {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+
+    /**
+     * Lets time pass as [advance] does while the display draws the top screen every frame: views
+     * that move in their draw pass (a sliding panel settling, scrollers) move only then.
+     */
+    fun advanceDrawing(duration: Duration = Duration.ofSeconds(1)) {
+        var left = duration.toMillis()
+        var bitmap: Bitmap? = null
+        while (left > 0) {
+            val root = current!!.window.decorView
+            if (bitmap == null || bitmap.width != root.width || bitmap.height != root.height) {
+                bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+            }
+            root.draw(Canvas(bitmap!!))
+            advance(Duration.ofMillis(16))
+            left -= 16
+        }
+    }
+
+    /** The app's process ends: its activities stop and go, from the top, as when the system stops them. */
+    fun finish() {
+        var top = true
+        while (stack.isNotEmpty()) {
+            val controller = stack.removeAt(stack.size - 1).controller
+            if (top) controller.pause().stop()
+            controller.destroy()
+            top = false
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

@@ -37,6 +37,8 @@ final class Catalog {
         List<String> owners, genres;
         List<Long> related = new ArrayList<>();
         List<Episode> episodes = new ArrayList<>();
+        /** Episodes made by number ("Archive box 1", a day apart), for a show longer than a page. */
+        int numbered;
         boolean isPrivate;
     }
 
@@ -109,6 +111,15 @@ final class Catalog {
         for (Show show : data.podcasts) {
             shows.put(show.id, show);
             imageColours.put("podcast-" + show.id, show.color);
+            for (int n = 1; n <= show.numbered; n++) {
+                Episode episode = new Episode();
+                episode.id = show.id * 100 + n;
+                episode.title = "Archive box " + n;
+                episode.description = "Records read from box " + n + ".";
+                episode.duration = 5;
+                episode.days_ago = n;
+                show.episodes.add(episode);
+            }
             for (Episode episode : show.episodes) {
                 episode.show = show;
                 episodes.put(episode.id, episode);

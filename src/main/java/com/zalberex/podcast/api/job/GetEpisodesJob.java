@@ -82,9 +82,10 @@ public class GetEpisodesJob extends Job {
                 }
 
                 mPodcastDao.saveEpisodes(episodes);
-                // Only results is set here; count and hasMore are left at their defaults.
+                // Only results and hasMore (a next page, 0 on the last) are set; count is left at its default.
                 ResultEpisodes resultEpisodes = new ResultEpisodes();
                 resultEpisodes.results = episodes;
+                resultEpisodes.setHasMore(episodesResponse.getNext() > 0);
                 EventBus.getDefault().post(resultEpisodes);
 
             } catch (Exception e) {

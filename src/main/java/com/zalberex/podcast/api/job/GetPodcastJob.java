@@ -81,8 +81,9 @@ public class GetPodcastJob extends Job {
 
             mPodcastDao.savePodcast(podcast);
 
-            // The event carries the same Podcast object that was just saved.
-            EventBus.getDefault().post(podcast);
+            // The event carries the same Podcast object that was just saved. It is sticky, as its
+            // subscribers expect: a screen that registers after the answer still gets it.
+            EventBus.getDefault().postSticky(podcast);
 
         } else {
 
@@ -98,7 +99,7 @@ public class GetPodcastJob extends Job {
             if (podcast != null) {
                 mPodcastDao.savePodcast(podcast);
 
-                EventBus.getDefault().post(podcast);
+                EventBus.getDefault().postSticky(podcast);
             }
         }
     }
