@@ -28,6 +28,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.Duration
 
+internal fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+/** The app's fragment of that class that the screen shows. */
+internal inline fun <reified T : Fragment> Host.shown(): T? =
+    all((current as FragmentActivity).supportFragmentManager).filterIsInstance<T>().firstOrNull { it.isResumed && it.view?.isShown == true }
+
 /** J6-J8: a podcast's profile, its episode panel and the search within the show, opened by a podcast link. */
 @RunWith(RobolectricTestRunner::class)
 class PodcastProfileTest {
@@ -39,11 +45,6 @@ class PodcastProfileTest {
     fun laterStart() {
         PodcastPreference(app).setShouldShowOnboarding(false)
     }
-
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> Host.shown(): T? =
-        all((current as FragmentActivity).supportFragmentManager).filterIsInstance<T>().firstOrNull { it.isResumed && it.view?.isShown == true }
 
     private var host: Host? = null
 
@@ -139,13 +140,23 @@ class PodcastProfileTest {
         assertEquals(6, results.adapter!!.itemCount)
     }
 
-    /** A stored favourite that the catalogue no longer has: the failed load (LoadEpisodesFailedEvent) ends the spinner and says so. */
+    /**
+     * A stored favourite that the catalogue no longer has: the failed load (LoadEpisodesFailedEvent) ends the spinner
+     * and says so, and a failed search within the show (SearchError) gives the list back.
+     */
     @Test
-    fun failedEpisodeLoadShowsNoEpisodes() {
+    fun failedLoadsOfAGonePodcastEndTheirSpinners() {
         app.mPodcastDao.savePodcast(Podcast().apply { pk = 199; name = "Gone Show"; owner = "Nobody" })
         app.mPodcastDao.setPodcastFavorite(199, true, false)
         val host = open(199)
         host.waitFor("the failure") { "No episodes yet" in host.texts() }
         assertFalse(host.view(R.id.episodes_loading).isShown)
+
+        host.view(R.id.podcast_search_fab).performClick()
+        host.waitFor("the search within the show") { host.shown<SearchWithinShowFragment>() != null }
+        val search = host.shown<SearchWithinShowFragment>()!!.requireView()
+        search.findViewById<EditText>(R.id.action_bar_search_view_edit).setText("anything")
+        host.waitFor("the search") { search.findViewById<View>(R.id.search_loading).isShown }
+        host.waitFor("the search's failure") { !search.findViewById<View>(R.id.search_loading).isShown }
     }
 }

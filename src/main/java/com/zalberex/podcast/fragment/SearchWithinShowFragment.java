@@ -28,6 +28,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.zalberex.podcast.PodcastApplication;
 import com.zalberex.podcast.R;
 import com.zalberex.podcast.analytics.IPodcastAnalytics;
+import com.zalberex.podcast.api.job.SearchError;
 import com.zalberex.podcast.api.job.SearchWithinAShowJob;
 import com.zalberex.podcast.api.model.ResultEpisodes;
 import com.zalberex.podcast.data.dao.PodcastDao;
@@ -336,6 +337,14 @@ public class SearchWithinShowFragment extends BaseFragment
         }
       }
     }
+  }
+
+  /**
+   * A failed search ends the loading state; the embedded list shows its own message.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onEventMainThread(SearchError error) {
+    showLoading(false);
   }
 
   /**

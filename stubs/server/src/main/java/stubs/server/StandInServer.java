@@ -63,6 +63,7 @@ public final class StandInServer {
         return thread;
     });
     private boolean log;
+    private volatile boolean offline;
 
     private StandInServer() {
     }
@@ -146,6 +147,11 @@ public final class StandInServer {
     /** The account's listen-later episode ids, by position. */
     public synchronized List<Long> listenLater(String accountId) {
         return Accounts.current(account(accountId).listenLater);
+    }
+
+    /** The network is down: connections are closed unanswered until it is up again. */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
     }
 
     /** Premium is the subscription's state; nothing that the app sends sets it. */
@@ -278,6 +284,10 @@ public final class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (offline) {
+            exchange.close();
+            return;
+        }
         Response response;
         Request request = null;
         try {
