@@ -7,8 +7,18 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.provider.Settings;
+import android.view.Choreographer;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
+
+import com.zalberex.podcast.subscription.manager.SubscriptionManager;
+
+import kotlin.coroutines.ContinuationInterceptor;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import stubs.server.StandInServer;
 
@@ -36,6 +46,22 @@ public class TestPodcastApplication extends PodcastApplication {
 
     @Override
     public void onCreate() {
+        // Each test's app is a new process, but the JVM's singletons live on: the last test may have
+        // left them waiting for a main looper message or a frame that Robolectric has since
+        // dropped. The event bus starts anew, Compose's main dispatcher runs what it waits with, and
+        // the subscription manager sets up again with this app's stored state.
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Object compose = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+            Field callback = AndroidUiDispatcher.class.getDeclaredField("dispatchCallback");
+            callback.setAccessible(true);
+            ((Choreographer.FrameCallback) callback.get(compose)).doFrame(System.nanoTime());
+            SubscriptionManager.INSTANCE.resetInitialization();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device-1");
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET,

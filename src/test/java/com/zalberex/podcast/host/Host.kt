@@ -205,3 +205,14 @@ class Host private constructor() {
         return file
     }
 }
+
+/**
+ * The display draws the top screen once, as a device does on each frame that something changed
+ * (Compose measures and places its content when it draws; nothing under Robolectric draws unasked).
+ */
+fun Host.draw() {
+    val root = current?.window?.decorView ?: return
+    if (root.width > 0 && root.height > 0) {
+        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+    }
+}
