@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -147,6 +146,9 @@ class MyPodcastsFragment : Fragment(), ISubscriptionDelegate, OnPopToRootDelegat
     override fun onStop() {
         // Unregistered before super.onStop so no event is delivered to a stopped fragment.
         EventBus.getDefault().unregister(this)
+        // A listen later request is spent once this screen stops: only UpNextFragment removes it,
+        // and it does not show for an empty queue, so the next start would switch tabs again.
+        EventBus.getDefault().removeStickyEvent(ListenLaterShowEvent::class.java)
         super.onStop()
     }
 
@@ -481,7 +483,7 @@ class MyPodcastsFragment : Fragment(), ISubscriptionDelegate, OnPopToRootDelegat
             }
         } else {
             val modifier = Modifier
-                    .fillMaxHeight()
+                    .fillMaxSize()
                     .padding(bottom = getPaddingBottom(isMiniPlayerVisible))
 
             // The container gets a generated id so the transaction can find it in the view
