@@ -1,0 +1,168 @@
+package com.zalberex.podcast
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
+import com.zalberex.podcast.activity.HomeActivity
+import com.zalberex.podcast.data.PodcastPreference
+import com.zalberex.podcast.data.model.Episode
+import com.zalberex.podcast.data.model.EpisodeFile
+import com.zalberex.podcast.data.model.Podcast
+import com.zalberex.podcast.fragment.DiscoverSectionFragment
+import com.zalberex.podcast.host.Host
+import com.zalberex.podcast.host.draw
+import com.zalberex.podcast.service.player.PlayerService
+import com.zalberex.podcast.subscription.manager.SubscriptionManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
+
+/** J11-J15: the My Podcasts tab, reached from the bottom bar of a later start. */
+@RunWith(RobolectricTestRunner::class)
+class MyPodcastsTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<PodcastApplication>()
+    private val server get() = TestPodcastApplication.server()
+    private val account get() = server.accountOfDevice("robolectric-device-1")
+
+    /** A later start with these favourites, saved as the onboarding grid saves them; then the My Podcasts tab. */
+    private fun start(vararg favourites: Long, premium: Boolean = false): Host {
+        PodcastPreference(app).setShouldShowOnboarding(false)
+        // The subscription manager's own stored state; the billing library itself answers unpaid.
+        app.getSharedPreferences(SubscriptionManager.Const.preferencesFileName, 0).edit()
+            .putBoolean(SubscriptionManager.Const.savedPremiumKey, premium).commit()
+        for (id in favourites) {
+            app.mPodcastDao.savePodcast(Podcast().apply { pk = id }, false)
+            app.mPodcastDao.setPodcastFavorite(id, true, false)
+        }
+        val host = Host.launch()
+        host.waitFor("Home") { host.current is HomeActivity }
+        host.section(R.id.bottom_menu_my_podcasts)
+        return host
+    }
+
+    private fun Host.section(item: Int) {
+        current!!.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar).selectedItemId = item
+        advance()
+    }
+
+    private fun Host.nodes(): List<SemanticsNode> {
+        draw()
+        val out = mutableListOf<SemanticsNode>()
+        fun add(node: SemanticsNode) { out.add(node); node.children.forEach(::add) }
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is ViewRootForTest) add(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(current!!.window.decorView)
+        return out
+    }
+
+    private fun SemanticsNode.label(): String? = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+        ?: config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()
+
+    private fun Host.node(label: String) = nodes().first { it.label() == label }
+
+    /** Labels of the favourites grid, as laid out (by row, then column). */
+    private fun Host.grid(vararg names: String) = nodes().filter { it.label() in names }
+        .sortedWith(compareBy({ it.boundsInWindow.top }, { it.boundsInWindow.left })).map { it.label() }
+
+    /** The user taps the node; one that Compose reports unplaced mid-animation is tapped through its click action. */
+    private fun Host.tap(node: SemanticsNode) {
+        val bounds = node.boundsInWindow
+        if (bounds.isEmpty) {
+            generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+                .config[SemanticsActions.OnClick].action!!()
+            advance(Duration.ofMillis(500))
+        } else {
+            drag(bounds.center, bounds.center, hold = false)
+        }
+    }
+
+    private fun Host.tap(label: String) = tap(node(label))
+
+    private fun View.centre(): Offset = IntArray(2).also { getLocationInWindow(it) }
+        .let { Offset(it[0] + width / 2f, it[1] + height / 2f) }
+
+    /** A touch from one point of the window to another, after a long press when held. */
+    private fun Host.drag(from: Offset, to: Offset, hold: Boolean = true) {
+        val root = current!!.window.decorView
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, at: Offset) =
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+        send(MotionEvent.ACTION_DOWN, from)
+        // Compose times a long press on the coroutines' real clock, Views on the looper's.
+        val held = System.currentTimeMillis() + if (hold) 700 else 0
+        do advance(Duration.ofMillis(32)) while (System.currentTimeMillis() < held)
+        for (step in 1..10) {
+            send(MotionEvent.ACTION_MOVE, from + (to - from) * (step / 10f))
+            advance(Duration.ofMillis(32))
+        }
+        send(MotionEvent.ACTION_UP, to)
+        advance(Duration.ofMillis(500))
+    }
+
+    /** J11: the favourites with their new-episode badges; a drag reorders them (stored and synced); a tap opens the profile. */
+    @Test
+    fun favouritesShowBadges_dragReordersAndSyncs_tapOpensProfile() {
+        val host = start(101, 103, 105)
+        host.waitFor("the badges") { host.grid("5 new", "2 new", "3 new").size == 3 }
+        assertEquals(listOf("The Daily Brief", "Laugh Track", "Morning Science"),
+            host.grid("The Daily Brief", "Laugh Track", "Morning Science"))
+
+        host.drag(host.node("Laugh Track").boundsInWindow.center, host.node("The Daily Brief").boundsInWindow.center)
+        host.waitFor("the new order synced") { server.favorites(account!!) == listOf(103L, 105L, 101L) }
+        assertEquals(listOf("Laugh Track", "The Daily Brief", "Morning Science"),
+            host.grid("The Daily Brief", "Laugh Track", "Morning Science"))
+        assertEquals(listOf(103L, 105L, 101L), app.mPodcastDao.getFavoritePodcast(false).map { it.id })
+
+        host.tap("Laugh Track")
+        host.waitFor("the profile") {
+            host.current!!.findViewById<CollapsingToolbarLayout>(R.id.podcast_collapsing_toolbar)?.title == "Laugh Track"
+        }
+    }
+
+    /** J11: Edit, then delete asks and removes; with no favourites left the empty state's button opens Discover. */
+    @Test
+    fun deletingTheLastFavouriteShowsTheEmptyStateWhichOpensDiscover() {
+        val host = start(103)
+        host.waitFor("the favourite") { host.nodes().any { it.label() == "Laugh Track" } }
+        host.tap("EDIT")
+        host.tap("Delete favorite")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue("Delete Laugh Track?" in host.texts())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        host.waitFor("the empty state") { host.nodes().any { it.label() == "No favorites yet" } }
+        assertTrue(app.mPodcastDao.getFavoritePodcast(false).isEmpty())
+        host.waitFor("the sync") { server.favorites(account!!).isEmpty() }
+
+        host.tap("Discover podcasts")
+        host.waitFor("Discover") {
+            (host.current as HomeActivity).supportFragmentManager.fragments
+                .flatMap { it.childFragmentManager.fragments }.any { it is DiscoverSectionFragment && it.isResumed }
+        }
+    }
+}
