@@ -153,7 +153,10 @@ public class EpisodesFragment extends BaseEpisodesFragment {
         // after it.
         mLastOffset += event.results.size();
         showEpisodes(event.hasMore());
-        goToBottom.setVisibility(View.GONE);
+        // Optional, like goToTop: the up next list, which inherits this, has no such button.
+        if (goToBottom != null) {
+            goToBottom.setVisibility(View.GONE);
+        }
 
         // In jump mode each result starts the next load until the page cap or the last page. Then
         // the list reappears on its last item and the mode resets.
