@@ -111,8 +111,10 @@ class MyPodcastsTest {
     private fun Host.drag(from: Offset, to: Offset, hold: Boolean = true) {
         val root = current!!.window.decorView
         val down = SystemClock.uptimeMillis()
-        fun send(action: Int, at: Offset) =
+        fun send(action: Int, at: Offset) {
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+            draw()
+        }
         send(MotionEvent.ACTION_DOWN, from)
         // Compose times a long press on the coroutines' real clock, Views on the looper's.
         val held = System.currentTimeMillis() + if (hold) 700 else 0
@@ -164,5 +166,85 @@ class MyPodcastsTest {
             (host.current as HomeActivity).supportFragmentManager.fragments
                 .flatMap { it.childFragmentManager.fragments }.any { it is DiscoverSectionFragment && it.isResumed }
         }
+    }
+
+    /** The shown list of episode rows (a profile's, or the listen later queue). */
+    private fun Host.rows(): List<View> {
+        draw()
+        val list = mutableListOf<RecyclerView>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is RecyclerView && view.id == R.id.episode_list) list.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(current!!.window.decorView)
+        return list.flatMap { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+            .filter { it.findViewById<View>(R.id.episode_item_title) != null }
+    }
+
+    private fun View.title() = findViewById<android.widget.TextView>(R.id.episode_item_title).text.toString()
+
+    /** J12: episodes saved from a profile queue up in order; a drag reorders them (stored, synced); a row plays; removing takes rows off. */
+    @Test
+    fun listenLaterQueue_reorders_plays_removes() {
+        val host = start(101, 103)
+        host.waitFor("the favourites") { host.nodes().any { it.label() == "Laugh Track" } }
+        host.tap("Laugh Track")
+        host.waitFor("its episodes") { host.rows().size >= 3 }
+        for (row in host.rows().slice(1..2)) row.findViewById<View>(R.id.episode_item_options_download).performClick()
+        host.waitFor("the snackbar") { "View" in host.texts() }
+        fun find(view: View): View? = if (view is android.widget.TextView && view.text == "View") view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(host.current!!.window.decorView)!!.performClick()
+        host.waitFor("the queue") { host.rows().size == 2 }
+        assertEquals(listOf("Lost luggage", "My cat runs the house"), host.rows().map { it.title() })
+        assertTrue(host.rows().all { it.findViewById<View>(R.id.episode_item_title).width > 0 })
+
+        // Another show's episodes load while the queue is there: they are not the queue's.
+        host.tap("Favorites")
+        host.tap("Morning Science")
+        host.waitFor("its episodes") { host.rows().any { it.title() == "Why the sky is blue" } }
+        assertTrue(ShadowLog.getLogsForTag("EventBus").none { it.type == android.util.Log.ERROR })
+        host.back()
+        host.tap("Listen later")
+        host.waitFor("the queue") { host.rows().size == 2 }
+
+        // The first row down past the second's middle, as a finger does, so that they swap.
+        host.drag(host.rows()[0].centre(), host.rows()[1].centre() + Offset(0f, 30f))
+        host.waitFor("the new order") { host.rows().map { it.title() } == listOf("My cat runs the house", "Lost luggage") }
+        val queue = app.mPodcastDao.upNext
+        assertEquals(listOf("My cat runs the house", "Lost luggage"), queue.map { it.title })
+        host.waitFor("the sync") { server.listenLater(account!!) == queue.map { it.pk } }
+
+        host.rows()[0].performClick()
+        host.waitFor("the player") { host.services.any { it is PlayerService } }
+
+        host.rows()[1].findViewById<View>(R.id.episode_item_options_download).performClick()
+        host.waitFor("the removal") { host.rows().map { it.title() } == listOf("My cat runs the house") }
+        assertEquals(listOf("My cat runs the house"), app.mPodcastDao.upNext.map { it.title })
+    }
+
+    /** J12: Home's listen later shortcut with an empty queue: its placeholder opens Search, the Wi-Fi switch is stored; the tab chosen later stays. */
+    @Test
+    fun emptyListenLater_searchButton_wifiSwitch_andTheShortcutSwitchesTabsOnce() {
+        val host = start(101)
+        host.section(R.id.bottom_menu_home)
+        host.waitFor("the shortcut") { host.nodes().any { it.label() == "Listen later" } }
+        host.tap("Listen later")
+        host.waitFor("the empty queue") { host.nodes().any { it.label() == "Nothing to listen later" } }
+        assertEquals(R.id.bottom_menu_my_podcasts,
+            host.current!!.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar).selectedItemId)
+
+        host.tap(host.nodes().first { SemanticsProperties.ToggleableState in it.config })
+        assertFalse(PodcastPreference(app).downloadOverWifiOnly)
+
+        host.tap("Favorites")
+        host.tap("Listening history")
+        host.back()
+        host.waitFor("My Podcasts again") { host.nodes().any { it.label() == "1 favorite shows" } }
+        host.tap("Listen later")
+        host.tap("Search episodes")
+        assertEquals(R.id.bottom_menu_search,
+            host.current!!.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar).selectedItemId)
     }
 }
