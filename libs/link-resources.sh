@@ -1,14 +1,15 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars: their classes go into target/classes, their
 # res into target/aar/<name>/res (mended where Debian's aapt can't read it). Then links the app's
-# res with theirs against Debian's framework-res.apk: R.java for the app's packages and each AAR's
-# package into target/r-src, target/resources.ap_ for Robolectric, and Robolectric's test_config.
+# res (and its assets) with theirs against Debian's framework-res.apk: R.java for the app's packages
+# and each AAR's package into target/r-src, target/resources.ap_ for Robolectric, and Robolectric's
+# test_config.
 set -euo pipefail
 libs=$(cd "$(dirname "$0")" && pwd)
 main=$(dirname "$libs")/src/main
 t=$libs/target
 framework=/usr/share/android-framework-res/framework-res.apk
-if [ -f "$t/resources.ap_" ] && [ -z "$(find "$main/res" "$main/AndroidManifest.xml" "$t/aars" "$0" \
+if [ -f "$t/resources.ap_" ] && [ -z "$(find "$main/res" "$main/assets" "$main/AndroidManifest.xml" "$t/aars" "$0" \
     -newer "$t/resources.ap_" -print -quit)" ]; then
   exit 0 # nothing changed since the last link
 fi
@@ -72,7 +73,7 @@ quiet aapt package -f -x -M "$t/android-extra/AndroidManifest.xml" -S "$t/androi
   -I "$framework" -F "$t/android-extra.apk"
 
 quiet aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$main/AndroidManifest.xml" -S "$main/res" "${res_args[@]}" \
+  -M "$main/AndroidManifest.xml" -S "$main/res" -A "$main/assets" "${res_args[@]}" \
   -I "$framework" -I "$t/android-extra.apk" \
   --extra-packages "$packages" -J "$t/r-src" -F "$t/resources.ap_"
 
