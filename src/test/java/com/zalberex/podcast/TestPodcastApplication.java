@@ -8,7 +8,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.provider.Settings;
 
+import com.zalberex.podcast.host.HostKt;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowStatFs;
 
 import stubs.server.StandInServer;
 
@@ -38,6 +42,11 @@ public class TestPodcastApplication extends PodcastApplication {
     public void onCreate() {
         server();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device-1");
+        // The device has room in its storage (1 GB) and decodes the audio files that the app plays.
+        ShadowStatFs.registerStats(getDataDir(), 262144, 262144, 262144);
+        HostKt.installMediaDecoder(this);
+        // The display's frames come at the clock's pace (an animation does not move the clock).
+        ShadowChoreographer.setPaused(true);
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.WAKE_LOCK,

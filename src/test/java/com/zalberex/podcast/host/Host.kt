@@ -20,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -203,5 +205,43 @@ class Host private constructor() {
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+}
+
+/**
+ * The device's media decoder, for the audio files the app plays from its storage: a MediaPlayer
+ * given one of them learns its duration from the PCM data written so far (a WAV file: its header's
+ * byte rate and data size). A path that is no file of the app is refused, as a missing file is.
+ */
+fun installMediaDecoder(context: android.content.Context) {
+    ShadowMediaPlayer.setMediaInfoProvider { source ->
+        context.filesDir.listFiles()?.firstOrNull { DataSource.toDataSource(it.path) == source }
+            ?.let { ShadowMediaPlayer.MediaInfo(wavDurationMillis(it), 0) }
+    }
+}
+
+private fun wavDurationMillis(file: File): Int {
+    val bytes = file.readBytes()
+    val header = java.nio.ByteBuffer.wrap(bytes).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+    if (bytes.size < 44 || String(bytes, 0, 4) != "RIFF") return 0
+    val byteRate = header.getInt(28)
+    var chunk = 12
+    while (chunk + 8 <= bytes.size && String(bytes, chunk, 4) != "data") chunk += 8 + header.getInt(chunk + 4)
+    if (chunk + 8 > bytes.size || byteRate <= 0) return 0
+    val data = minOf(header.getInt(chunk + 4).toLong(), (bytes.size - chunk - 8).toLong())
+    return (data * 1000 / byteRate).toInt()
+}
+
+/** The device's player also takes playback parameters (speed), which Robolectric leaves native. */
+@org.robolectric.annotation.Implements(android.media.MediaPlayer::class)
+class DeviceMediaPlayer : ShadowMediaPlayer() {
+    private var params = android.media.PlaybackParams().setSpeed(1f)
+
+    @org.robolectric.annotation.Implementation
+    protected fun getPlaybackParams(): android.media.PlaybackParams = params
+
+    @org.robolectric.annotation.Implementation
+    protected fun setPlaybackParams(params: android.media.PlaybackParams) {
+        this.params = params
     }
 }
