@@ -11,12 +11,16 @@ import android.view.Choreographer;
 
 import androidx.compose.ui.platform.AndroidUiDispatcher;
 
+import com.zalberex.podcast.host.HostKt;
 import com.zalberex.podcast.subscription.manager.SubscriptionManager;
 
 import kotlin.coroutines.ContinuationInterceptor;
 
 import org.greenrobot.eventbus.EventBus;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 
@@ -64,6 +68,11 @@ public class TestPodcastApplication extends PodcastApplication {
         }
         server();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device-1");
+        // The device has room in its storage (1 GB) and decodes the audio files that the app plays.
+        ShadowStatFs.registerStats(getDataDir(), 262144, 262144, 262144);
+        HostKt.installMediaDecoder(this);
+        // The display's frames come at the clock's pace (an animation does not move the clock).
+        ShadowChoreographer.setPaused(true);
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.WAKE_LOCK,
