@@ -168,14 +168,14 @@ public class HomeActivity extends BaseActivity implements ISubscriptionActivity,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Injected before the layout, whose premium section reads the view model as it is created.
+        PodcastApplication.component(this)
+                .injectActivity(this);
         setContentView(R.layout.activity_home);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         handleEdgeToEdgePaddings();
 
         mAdsManager.initialize(this);
-
-        PodcastApplication.component(this)
-                .injectActivity(this);
 
         mSubscriptionViewModel.setDelegate(this);
 

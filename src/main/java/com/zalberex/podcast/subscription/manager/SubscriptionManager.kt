@@ -148,7 +148,7 @@ object SubscriptionManager : ISubscriptionManager, UpdatedCustomerInfoListener {
         // Check New Price 2025
         if (ExperimentManager.getValue(
                 PAExperiment.BooleanExperiment.NewPrice2999Enabled())){
-            Purchases.sharedInstance.getOfferingsWith { offerings ->
+            Purchases.sharedInstance.getOfferingsWith({ handleErrorOnPurchase(it, false) }) { offerings ->
                 val product = offerings["androidprice2025v2"]?.annual?.product
 
                 // If the offering has no annual product, nothing happens: no purchase, listener
@@ -164,7 +164,7 @@ object SubscriptionManager : ISubscriptionManager, UpdatedCustomerInfoListener {
                 }
             }
         } else  {
-            Purchases.sharedInstance.getOfferingsWith { offerings ->
+            Purchases.sharedInstance.getOfferingsWith({ handleErrorOnPurchase(it, false) }) { offerings ->
                 val blackFridayPromo = FirebaseRemoteConfig.getInstance().getBoolean("show_black_friday")
                 // The remote config flag picks an offering by identifier from all offerings
                 // instead of the current one.
