@@ -296,7 +296,7 @@ class OnboardingGridActivity : AppCompatActivity(), OnPodcastSelectedListener,
         tracker.trackTapMoreInfoGrid()
         // The activity is the dialog's save listener, so toggles there come back through
         // onPodcastSaveToggledFromDetails.
-        SuggestedPodcastDetailsFragment.newInstance(suggestion, this)
+        SuggestedPodcastDetailsFragment.newInstance(suggestion)
             .show(supportFragmentManager, "tag")
     }
 

@@ -132,6 +132,9 @@ class OnboardingSearchFragment : Fragment(), SearchResultsAdapter.OnSearchResult
                 }
 
                 is OnboardingSearchScreenState.Ready -> {
+                    // A search still running when the query was emptied answers late; the empty
+                    // query keeps its empty state.
+                    if (binding.searchView.query.isNullOrEmpty()) return@Observer
                     binding.title.visibility = View.GONE
                     binding.progressBar.visibility = View.GONE
                     binding.regularRecyclerView.visibility = View.VISIBLE

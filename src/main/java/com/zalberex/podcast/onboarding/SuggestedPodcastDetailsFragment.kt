@@ -18,7 +18,6 @@ import com.zalberex.podcast.onboarding.ui.model.SuggestedPodcast
 import java.text.NumberFormat
 
 private const val KEY_SHOW = "show"
-private const val KEY_LISTENER = "listener"
 
 class SuggestedPodcastDetailsFragment : DialogFragment() {
 
@@ -54,8 +53,8 @@ class SuggestedPodcastDetailsFragment : DialogFragment() {
         val show = arguments?.getSerializable(KEY_SHOW) as SuggestedPodcast
         renderShowDetails(show)
 
-        // The listener travels in the arguments, so it must be Serializable.
-        val listener = arguments?.getSerializable(KEY_LISTENER) as OnPodcastSavedListener
+        // The listener is the host activity; an activity in the arguments can't be saved with them.
+        val listener = requireActivity() as OnPodcastSavedListener
         binding.saveButton.setOnClickListener {
             // Toggle before notifying, so the listener gets the new state. The dialog closes right
             // after, so the button is never restyled here.
@@ -111,11 +110,10 @@ class SuggestedPodcastDetailsFragment : DialogFragment() {
     }
 
     companion object {
-        fun newInstance(show: SuggestedPodcast, listener: OnPodcastSavedListener): SuggestedPodcastDetailsFragment {
+        fun newInstance(show: SuggestedPodcast): SuggestedPodcastDetailsFragment {
             val fragment = SuggestedPodcastDetailsFragment()
             fragment.arguments = Bundle().apply {
                 putSerializable(KEY_SHOW, show)
-                putSerializable(KEY_LISTENER, listener)
             }
             return fragment
         }

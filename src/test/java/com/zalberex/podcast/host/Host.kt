@@ -236,6 +236,20 @@ class Host private constructor() {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /**
+     * The user leaves the app (Home button) and comes back: the top activity pauses and stops, the
+     * system keeps its saved state (written to a Parcel, as Android does), then it restarts and resumes.
+     */
+    fun leaveAndReturn() {
+        val controller = stack.last().controller
+        val state = android.os.Bundle()
+        controller.pause().stop().saveInstanceState(state)
+        android.os.Parcel.obtain().apply { writeBundle(state); recycle() }
+        advance(Duration.ofMillis(500))
+        controller.restart().resume()
+        advance(Duration.ofMillis(500))
+    }
 }
 
 /**
