@@ -426,10 +426,11 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
     }
 
     /**
-     * Sticky, so a ResultPodcasts posted before this subscriber is registered is still delivered.
-     * This continues the onboarding path that GetMultiplePodcastsJob started.
+     * Not sticky: a popular page left sticky by PopularPodcastsJob is a ResultPodcasts too, and
+     * would be taken for synced favourites. This continues the onboarding path that
+     * GetMultiplePodcastsJob started.
      */
-    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(result: ResultPodcasts) {
         for (podcast in result.results) {
             mPodcastDao.addToFavorite(podcast, true)
