@@ -82,7 +82,7 @@ public class GetSearchSuggestionsJob extends Job {
                 ResultSearchSuggestions resultSearchSuggestions = new ResultSearchSuggestions();
                 resultSearchSuggestions.results = searchSuggestions;
 
-                EventBus.getDefault().post(resultSearchSuggestions);
+                EventBus.getDefault().postSticky(resultSearchSuggestions);
             }
         } else {
             Call<ResultSearchSuggestions> call = PodcastZalberexApi.get().getSearchSuggestions();
@@ -98,7 +98,7 @@ public class GetSearchSuggestionsJob extends Job {
 
                 mTopicDao.saveSearchSuggestions(result.results);
 
-                EventBus.getDefault().post(result);
+                EventBus.getDefault().postSticky(result);
             }
         }
     }
