@@ -26,8 +26,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -56,6 +58,7 @@ public final class StandInServer {
     private final Accounts accounts = new Accounts(catalog.data.accounts);
     private final List<JsonElement> clariceEvents = new ArrayList<>();
     private final List<JsonObject> personalizationEvents = new ArrayList<>();
+    private final Set<Long> missingAudio = new HashSet<>();
     private final List<HttpServer> servers = new ArrayList<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "stand-in-server");
@@ -157,6 +160,15 @@ public final class StandInServer {
     /** Premium is the subscription's state; nothing that the app sends sets it. */
     public synchronized void setPremium(String accountId, boolean premium) {
         account(accountId).premium = premium;
+    }
+
+    /** An episode's audio file is gone from its host (404), or back. */
+    public synchronized void setAudioMissing(long episodeId, boolean missing) {
+        if (missing) {
+            missingAudio.add(episodeId);
+        } else {
+            missingAudio.remove(episodeId);
+        }
     }
 
     private Account account(String accountId) {
@@ -424,6 +436,9 @@ public final class StandInServer {
             throw new Http(404, "no audio " + r.path);
         }
         Episode episode = episode(r.id(1));
+        if (missingAudio.contains(episode.id)) {
+            throw new Http(404, "audio gone " + r.path);
+        }
         byte[] wav = Media.wav(episode.duration, episode.id);
         Response response = new Response();
         response.type = "audio/wav";
