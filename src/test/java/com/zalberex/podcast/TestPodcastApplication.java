@@ -11,7 +11,12 @@ import android.view.Choreographer;
 
 import androidx.compose.ui.platform.AndroidUiDispatcher;
 
+import com.liulishuo.filedownloader.FileDownloadList;
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.services.FDServiceSharedHandler;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.zalberex.podcast.host.HostKt;
+import com.zalberex.podcast.service.player.PlayerService;
 import com.zalberex.podcast.subscription.manager.SubscriptionManager;
 
 import kotlin.coroutines.ContinuationInterceptor;
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import stubs.server.StandInServer;
 
@@ -63,6 +69,17 @@ public class TestPodcastApplication extends PodcastApplication {
             callback.setAccessible(true);
             ((Choreographer.FrameCallback) callback.get(compose)).doFrame(System.nanoTime());
             SubscriptionManager.INSTANCE.resetInitialization();
+            // The last process's player service, and FileDownloader's download service and tasks, ended with it.
+            field(PlayerService.class, "instance").set(null, null);
+            if (FileDownloadHelper.getAppContext() != null) {
+                Object transmit = field(FileDownloadServiceProxy.class, "handler").get(FileDownloadServiceProxy.getImpl());
+                Field service = field(transmit.getClass(), "handler");
+                if (service.get(transmit) != null) {
+                    ((FDServiceSharedHandler) service.get(transmit)).pauseAllTasks();
+                    service.set(transmit, null);
+                }
+                ((List<?>) field(FileDownloadList.class, "mList").get(FileDownloadList.getImpl())).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -89,5 +106,11 @@ public class TestPodcastApplication extends PodcastApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

@@ -112,6 +112,7 @@ class Host private constructor() {
             startService(intent)
             did = true
         }
+        if (destroyStoppedServices()) did = true
         // Permission prompts: the user taps Allow.
         current?.let { activity ->
             val request = shadowOf(activity).lastRequestedPermission
@@ -285,4 +286,150 @@ class DeviceMediaPlayer : ShadowMediaPlayer() {
     protected fun setPlaybackParams(params: android.media.PlaybackParams) {
         this.params = params
     }
+}
+
+/** The device's connection changes (a ConnectivityManager.TYPE_*, or none); Android tells the apps that listen. */
+@Suppress("DEPRECATION")
+fun Host.connect(type: Int?) {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(type?.let {
+        org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, it, 0, true,
+            android.net.NetworkInfo.State.CONNECTED)
+    })
+    app.sendBroadcast(Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
+    advance(Duration.ofMillis(300))
+}
+
+/** A headset or Bluetooth media button is pressed: Android hands the key to the app's media button receiver. */
+fun Host.pressMediaButton(keyCode: Int) {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.packageName)
+        .putExtra(Intent.EXTRA_KEY_EVENT, android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode)))
+    advance(Duration.ofMillis(300))
+}
+
+/** The app's notification with this id as the user sees it (a foreground service's included), if shown. */
+fun Host.notification(id: Int): android.app.Notification? {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    return services.map { shadowOf(it) }.firstOrNull { it.lastForegroundNotificationId == id && !it.isForegroundStopped }
+        ?.lastForegroundNotification
+        ?: shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).getNotification(id)
+}
+
+/** The user taps a button of the app's notification (or swipes it away, for null): Android sends its intent. */
+fun Host.tapNotification(id: Int, action: String?) {
+    val shown = checkNotNull(notification(id)) { "no notification $id" }
+    (if (action == null) shown.deleteIntent else shown.actions.first { it.title == action }.actionIntent).send()
+    advance(Duration.ofMillis(300))
+}
+
+/**
+ * The system's media session service: the metadata that a session publishes reaches the
+ * controllers of its token (Robolectric's controllers only hold what a test sets).
+ */
+@org.robolectric.annotation.Implements(android.media.session.MediaSession::class)
+class DeviceMediaSession : org.robolectric.shadows.ShadowMediaSession() {
+    @org.robolectric.annotation.RealObject
+    private lateinit var session: android.media.session.MediaSession
+
+    @org.robolectric.util.reflector.ForType(android.media.session.MediaSession::class)
+    private interface Direct {
+        @org.robolectric.util.reflector.Direct
+        fun setMetadata(metadata: android.media.MediaMetadata?)
+
+        @org.robolectric.util.reflector.Direct
+        fun setCallback(callback: android.media.session.MediaSession.Callback?, handler: android.os.Handler?)
+    }
+
+    @org.robolectric.annotation.Implementation
+    protected fun setCallback(callback: android.media.session.MediaSession.Callback?, handler: android.os.Handler?) {
+        org.robolectric.util.reflector.Reflector.reflector(Direct::class.java, session).setCallback(callback, handler)
+        callbacks[session.sessionToken] = callback?.let { it to (handler ?: android.os.Handler(Looper.getMainLooper())) }
+    }
+
+    @org.robolectric.annotation.Implementation
+    protected fun setMetadata(metadata: android.media.MediaMetadata?) {
+        org.robolectric.util.reflector.Reflector.reflector(Direct::class.java, session).setMetadata(metadata)
+        published[session.sessionToken] = metadata
+        DeviceMediaController.of(session.sessionToken).forEach {
+            it.setMetadata(metadata)
+            it.executeOnMetadataChanged(metadata)
+        }
+    }
+
+    companion object {
+        val published = mutableMapOf<android.media.session.MediaSession.Token, android.media.MediaMetadata?>()
+        private val callbacks = mutableMapOf<android.media.session.MediaSession.Token,
+            Pair<android.media.session.MediaSession.Callback, android.os.Handler>?>()
+
+        /** A controller's command reaches the session's callback, on the session's thread. */
+        fun command(token: android.media.session.MediaSession.Token, call: (android.media.session.MediaSession.Callback) -> Unit) {
+            callbacks[token]?.let { (callback, handler) -> handler.post { call(callback) } }
+        }
+
+        @JvmStatic
+        @org.robolectric.annotation.Resetter
+        fun forget() {
+            published.clear()
+            callbacks.clear()
+        }
+    }
+}
+
+@org.robolectric.annotation.Implements(android.media.session.MediaController::class)
+class DeviceMediaController : org.robolectric.shadows.ShadowMediaController() {
+    @org.robolectric.annotation.RealObject
+    private lateinit var controller: android.media.session.MediaController
+
+    @org.robolectric.annotation.Implementation
+    override fun __constructor__(context: android.content.Context, token: android.media.session.MediaSession.Token) {
+        super.__constructor__(context, token)
+        controllers.add(this)
+        setMetadata(DeviceMediaSession.published[token])
+    }
+
+    @org.robolectric.annotation.Implementation
+    protected fun dispatchMediaButtonEvent(event: android.view.KeyEvent): Boolean {
+        DeviceMediaSession.command(controller.sessionToken) {
+            it.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, event))
+        }
+        return true
+    }
+
+    companion object {
+        private val controllers = mutableListOf<DeviceMediaController>()
+
+        fun of(token: android.media.session.MediaSession.Token) = controllers.filter { it.controller.sessionToken == token }
+
+        @JvmStatic
+        @org.robolectric.annotation.Resetter
+        fun forget() = controllers.clear()
+    }
+}
+
+@org.robolectric.annotation.Implements(className = "android.media.session.MediaController\$TransportControls")
+class DeviceTransportControls {
+    @org.robolectric.annotation.RealObject
+    private lateinit var controls: Any
+
+    private fun command(call: (android.media.session.MediaSession.Callback) -> Unit) {
+        val controller = org.robolectric.util.ReflectionHelpers.getField<android.media.session.MediaController>(controls, "this\$0")
+        DeviceMediaSession.command(controller.sessionToken, call)
+    }
+
+    @org.robolectric.annotation.Implementation
+    protected fun play() = command { it.onPlay() }
+
+    @org.robolectric.annotation.Implementation
+    protected fun pause() = command { it.onPause() }
+}
+
+/** Services that stopped themselves are destroyed, as Android does; true when one was. */
+fun Host.destroyStoppedServices(): Boolean {
+    val stopped = services.filter { shadowOf(it).isStoppedBySelf }
+    stopped.forEach {
+        services.remove(it)
+        it.onDestroy()
+    }
+    return stopped.isNotEmpty()
 }
