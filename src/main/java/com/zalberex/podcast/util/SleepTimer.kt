@@ -118,7 +118,7 @@ object SleepTimer : ISleepTimer {
         }
         // The timer is built while paused but only started when playing. A later PLAYING status
         // restarts it through onEpisodePlayed.
-        if (PlayerService.getInstance().isPlaying) {
+        if (PlayerService.getInstance()?.isPlaying == true) {
             timer?.start()
         }
     }
@@ -127,7 +127,7 @@ object SleepTimer : ISleepTimer {
         // Clearing first leaves currentTimer at noTimer, so a status change caused by stopping
         // does not restart the timer.
         clearTimer()
-        PlayerService.getInstance().run {
+        PlayerService.getInstance()?.run {
             if (isPlaying) {
                 stop(true)
             }
@@ -151,7 +151,7 @@ object SleepTimer : ISleepTimer {
     }
 
     private val millisToEpisodeEnd: Long
-        get() = PlayerService.getInstance().millisToEpisodeEnd()
+        get() = PlayerService.getInstance()?.millisToEpisodeEnd() ?: 0
 
     /**
      * For end-of-episode the time is re-read from the player rather than the countdown, which
