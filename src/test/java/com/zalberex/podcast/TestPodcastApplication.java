@@ -12,6 +12,7 @@ import android.view.Choreographer;
 import androidx.compose.ui.platform.AndroidUiDispatcher;
 
 import com.liulishuo.filedownloader.FileDownloadList;
+import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.services.FDServiceSharedHandler;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.List;
 
 import stubs.server.StandInServer;
@@ -79,6 +81,9 @@ public class TestPodcastApplication extends PodcastApplication {
                     service.set(transmit, null);
                 }
                 ((List<?>) field(FileDownloadList.class, "mList").get(FileDownloadList.getImpl())).clear();
+                // Its callbacks wait for a main looper message that Robolectric dropped.
+                ((List<?>) field(FileDownloadMessageStation.class, "disposingList").get(FileDownloadMessageStation.getImpl())).clear();
+                ((Collection<?>) field(FileDownloadMessageStation.class, "waitingQueue").get(FileDownloadMessageStation.getImpl())).clear();
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
