@@ -104,9 +104,8 @@ class PlayerTest {
         val host = openPodcast("Laugh")
         host.play("Lost luggage")
         val episode = player()!!.currentState.episode
-        val download = File(app.filesDir, "103_10302_10302.wav")
-        assertEquals(44L + 6 * 8000, download.length())
-        assertEquals(EpisodeFile.Status.READY, file(episode.audio_url).status)
+        host.waitFor("the download") { file(episode.audio_url).status == EpisodeFile.Status.READY }
+        assertEquals(44L + 6 * 8000, File(app.filesDir, "103_10302_10302.wav").length())
         assertTrue(host.texts().containsAll(listOf("Lost luggage", "Playing")))
 
         host.advance(Duration.ofSeconds(3))
