@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalberex.podcast.activity.HomeActivity
@@ -17,6 +18,7 @@ import com.zalberex.podcast.data.PodcastPreference
 import com.zalberex.podcast.data.model.EpisodeFile
 import com.zalberex.podcast.host.Host
 import com.zalberex.podcast.host.connect
+import com.zalberex.podcast.host.draw
 import com.zalberex.podcast.host.notification
 import com.zalberex.podcast.host.pressMediaButton
 import com.zalberex.podcast.host.tapNotification
@@ -187,6 +189,20 @@ class PlayerTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         host.advance()
         assertEquals("10:00", host.view<TextView>(R.id.sleep_countdown).text)
+    }
+
+    /** J16: an episode played from listen later leaves the queue once it has been heard to the end. */
+    @Test
+    fun aFinishedListenLaterEpisodeLeavesTheQueue() {
+        val host = openPodcast("Laugh")
+        host.listenLater("Lost luggage")
+        host.waitFor("the snackbar") { host.shown(TextView::class.java).any { it.text == "View" } }
+        host.shown(TextView::class.java).first { it.text == "View" }.performClick()
+        host.waitFor("the queue") { host.draw(); host.shown(EpisodeItemView::class.java).size == 1 }
+        generateSequence<View>(host.row("Lost luggage")) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+        host.waitForPlaying("Lost luggage")
+        host.waitFor("the episode heard") { app.mPodcastDao.upNext.isEmpty() }
+        host.waitFor("its row gone") { host.shown(EpisodeItemView::class.java).isEmpty() }
     }
 
     /** J18: on a mobile connection Wi-Fi only holds a listen-later download back until Wi-Fi comes. */
