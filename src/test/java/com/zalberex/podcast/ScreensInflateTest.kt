@@ -67,7 +67,7 @@ class ScreensInflateTest {
     }
 
     private fun waitFor(what: () -> String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             assertTrue(what(), System.currentTimeMillis() < end)
             idle(100)

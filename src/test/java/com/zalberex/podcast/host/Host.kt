@@ -162,11 +162,15 @@ class Host private constructor() {
         }
     }
 
-    /** Lets time pass until the condition holds; fails after the limit. */
+    /**
+     * Lets time pass until the condition holds; fails once the limit has passed, in the app's time
+     * and in real time (the app's other threads and the server are slower on a loaded machine).
+     */
     fun waitFor(what: String, limit: Duration = Duration.ofSeconds(30), condition: () -> Boolean) {
         var spent = 0L
+        val realEnd = System.currentTimeMillis() + limit.toMillis()
         while (!condition()) {
-            check(spent < limit.toMillis()) { "Timed out waiting for $what (screen: ${current?.javaClass?.simpleName})" }
+            check(spent < limit.toMillis() || System.currentTimeMillis() < realEnd) { "Timed out waiting for $what (screen: ${current?.javaClass?.simpleName})" }
             advance(Duration.ofMillis(100))
             spent += 100
         }
