@@ -35,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
@@ -246,5 +247,125 @@ class MyPodcastsTest {
         host.tap("Search episodes")
         assertEquals(R.id.bottom_menu_search,
             host.current!!.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar).selectedItemId)
+    }
+
+    private fun Host.selected() = current!!.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar).selectedItemId
+
+    /** The first [count] of The Daily Brief's eight episodes, fetched for the favourite, each opened by the player a second after the last. */
+    private fun Host.listenToTheDailyBrief(count: Int = 8): List<Episode> {
+        waitFor("the episodes") { app.mPodcastDao.getEpisodes(105).size == 8 }
+        return app.mPodcastDao.getEpisodes(105).take(count).onEachIndexed { i, episode ->
+            app.mEpisodeFileDao.saveEpisodeFile(EpisodeFile().apply { url = episode.audio_url; lastOpened = 1_000L * (i + 1) })
+        }
+    }
+
+    /** The shown view of this id (hidden sections hold others). */
+    private fun Host.shown(id: Int): View? {
+        fun find(view: View): View? = if (!view.isShown) null else if (view.id == id) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(current!!.window.decorView)
+    }
+
+    /** Titles of the listening history, as listed (the texts; each row's logo is described by the title too). */
+    private fun Host.history(episodes: List<Episode>) = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } }
+        .filter { t -> episodes.any { it.title == t } }
+
+    /** J13: the history lists the episodes listened to, newest first, above the premium pitch; billing refuses its buy button, its other opens Premium; a tap opens the episode. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun listeningHistory_premiumPitch_tapOpensTheEpisode() {
+        val host = start(105)
+        val episodes = host.listenToTheDailyBrief(2)
+        host.tap("Listening history")
+        host.waitFor("the history") { host.history(episodes).size == 2 }
+        assertEquals(episodes.reversed().map { it.title }, host.history(episodes))
+
+        host.tap("Unlock Premium")
+        host.advance()
+        assertFalse(SubscriptionManager.isPremiumUser())
+        assertTrue("Go Premium" in host.texts())
+        host.tap("See all features")
+        assertEquals(R.id.bottom_menu_premium, host.selected())
+
+        host.section(R.id.bottom_menu_my_podcasts)
+        host.tap(episodes[0].title)
+        host.advanceDrawing()
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, (host.shown(R.id.sliding_layout) as SlidingUpPanelLayout).panelState)
+        assertTrue(episodes[0].description in host.texts())
+    }
+
+    /** J13: without premium the history keeps the five latest episodes; with premium all, and no pitch. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun listeningHistoryKeepsFiveWithoutPremium() {
+        val host = start(105)
+        val episodes = host.listenToTheDailyBrief()
+        host.tap("Listening history")
+        host.waitFor("the history") { host.history(episodes).isNotEmpty() }
+        assertEquals(episodes.reversed().take(5).map { it.title }, host.history(episodes))
+
+        host.back()
+        app.getSharedPreferences(SubscriptionManager.Const.preferencesFileName, 0).edit()
+            .putBoolean(SubscriptionManager.Const.savedPremiumKey, true).commit()
+        host.tap("Listening history")
+        host.waitFor("the whole history") { host.history(episodes).size == 8 }
+        assertEquals(episodes.reversed().map { it.title }, host.history(episodes))
+        assertFalse("Go Premium" in host.texts())
+    }
+
+    /** J14: the info icon opens App information, whose rows open their links in the browser. */
+    @Test
+    fun appInformationRowsOpenTheirLinks() {
+        val host = start()
+        host.tap("App information")
+        for ((row, link) in listOf("Terms and conditions" to "https://company.example/terms-of-service",
+                "Privacy policy" to "https://company.example/privacy-policy",
+                "Follow us on Instagram" to "https://www.instagram.com/exampleapp/",
+                "Follow us on Twitter" to "https://twitter.com/exampleapp",
+                "Follow us on Facebook" to "https://www.facebook.com/exampleapp/")) {
+            host.tap(row)
+            assertEquals(Intent.ACTION_VIEW, host.unhandled.last().action)
+            assertEquals(link, host.unhandled.last().dataString)
+        }
+    }
+
+    /** The add-private-podcast button beside EDIT (its icon is described by the history's title, as the header's icon). */
+    private fun Host.openPrivatePodcasts(): android.app.Dialog {
+        waitFor("the favourites") { nodes().any { it.label() == "Morning Science" } }
+        tap(nodes().last { it.label() == "Listening history" })
+        return ShadowDialog.getLatestDialog()
+    }
+
+    /** J15: without premium the add button's sheet offers premium; billing refuses the purchase and the offer comes back. */
+    @Test
+    fun privatePodcastsOfferPremiumWithoutIt() {
+        val host = start(101)
+        val sheet = host.openPrivatePodcasts()
+        assertTrue(sheet.findViewById<View>(R.id.upsell).isShown)
+        assertFalse(sheet.findViewById<View>(R.id.content).isShown)
+        sheet.findViewById<View>(R.id.subscribeButton).performClick()
+        host.waitFor("billing's refusal") { sheet.findViewById<View>(R.id.upsell).isShown }
+        assertFalse(SubscriptionManager.isPremiumUser())
+    }
+
+    /** J15: with premium (set here: billing itself answers unpaid) a feed URL is added through the server and joins the favourites. */
+    @Test
+    fun privatePodcastAddedWithPremiumJoinsTheFavourites() {
+        val host = start(101, premium = true)
+        host.waitFor("the account") { account != null }
+        server.setPremium(account!!, true)
+        try {
+            val sheet = host.openPrivatePodcasts()
+            assertTrue(sheet.findViewById<View>(R.id.content).isShown)
+            sheet.findViewById<EditText>(R.id.urlField).setText(" https://feeds.example/secret.rss")
+            sheet.findViewById<View>(R.id.add_url_button).performClick()
+            host.waitFor("the success") { sheet.findViewById<View>(R.id.success).isShown }
+            assertEquals("feeds.example", sheet.findViewById<android.widget.TextView>(R.id.successTitle).text.toString())
+            sheet.findViewById<View>(R.id.successButton).performClick()
+            host.waitFor("the private favourite") { host.grid("Morning Science", "feeds.example").size == 2 }
+            assertEquals(setOf("Morning Science", "feeds.example"), app.mPodcastDao.getFavoritePodcast(false).map { it.name }.toSet())
+        } finally {
+            server.setPremium(account!!, false)
+        }
     }
 }
