@@ -66,7 +66,8 @@ public class TestPodcastApplication extends PodcastApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        server();
+        // A new install: to the server too, whose accounts keep what earlier tests' apps synced.
+        server().forgetDevice("robolectric-device-1");
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device-1");
         // The device has room in its storage (1 GB) and decodes the audio files that the app plays.
         ShadowStatFs.registerStats(getDataDir(), 262144, 262144, 262144);

@@ -84,6 +84,13 @@ final class Accounts {
         account.devices.add(deviceId);
     }
 
+    void unbind(String deviceId) {
+        String previous = accountOfDevice.remove(deviceId);
+        if (previous != null) {
+            byId.get(previous).devices.remove(deviceId);
+        }
+    }
+
     String issueToken(Account account) {
         String token = UUID.randomUUID().toString();
         accountOfToken.put(token, account.id);

@@ -154,6 +154,11 @@ public final class StandInServer {
         this.offline = offline;
     }
 
+    /** The device is signed in to no account: its next sign-in makes a new one, with empty lists. */
+    public synchronized void forgetDevice(String deviceId) {
+        accounts.unbind(deviceId);
+    }
+
     /** Premium is the subscription's state; nothing that the app sends sets it. */
     public synchronized void setPremium(String accountId, boolean premium) {
         account(accountId).premium = premium;
