@@ -236,6 +236,58 @@ class Host private constructor() {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /**
+     * Firebase Cloud Messaging delivers a data message: the system creates the app's messaging
+     * service (the manifest's MESSAGING_EVENT service) and the SDK hands it the message's intent
+     * on a worker thread.
+     */
+    fun deliverPush(data: Map<String, String>) {
+        val intent = Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName)
+        data.forEach { (key, value) -> intent.putExtra(key, value) }
+        intent.putExtra("google.message_id", "0:" + System.nanoTime())
+        toMessagingService(intent)
+    }
+
+    /** Firebase Cloud Messaging gives the install a new registration token, handed over the same way. */
+    fun deliverNewToken(token: String) {
+        toMessagingService(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token))
+    }
+
+    private fun toMessagingService(intent: Intent) {
+        val info = app.packageManager.queryIntentServices(
+            Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0).single().serviceInfo
+        val cls = Class.forName(info.name)
+        val service = services.firstOrNull { it.javaClass == cls }
+            ?: Robolectric.buildService(cls.asSubclass(Service::class.java)).create().get().also { services.add(it) }
+        Thread { (service as com.google.firebase.messaging.FirebaseMessagingService).handleIntent(intent) }.start()
+        advance(Duration.ofMillis(100))
+    }
+
+    /** The user taps the posted notification: the system sends its content intent and, if auto-cancel, removes it. */
+    fun tapNotification(id: Int) {
+        val manager = app.getSystemService(android.app.NotificationManager::class.java)
+        val notification = shadowOf(manager).getNotification(id) ?: error("No notification $id")
+        if (shadowOf(notification.contentIntent).savedIntent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            // The task's activities are finished before the new one starts.
+            for (started in stack.asReversed()) {
+                val state = (started.controller.get() as androidx.lifecycle.LifecycleOwner).lifecycle.currentState
+                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) started.controller.pause()
+                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) started.controller.stop()
+                started.controller.destroy()
+            }
+            stack.clear()
+        }
+        notification.contentIntent.send()
+        if (notification.flags and android.app.Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(id)
+        advance()
+    }
+
+    /** The user leaves the app (Home button): the top activity pauses and stops. */
+    fun leave() {
+        stack.lastOrNull()?.controller?.pause()?.stop()
+        advance(Duration.ofMillis(100))
+    }
 }
 
 /**
