@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -235,6 +236,23 @@ class Host private constructor() {
             top = false
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The user taps the Compose node that shows the text (or the clickable node around it). */
+    fun tapText(text: String) {
+        val roots = mutableListOf<SemanticsNode>()
+        fun collectRoots(view: View) {
+            if (view is ViewRootForTest) roots.add(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) collectRoots(view.getChildAt(i))
+        }
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+                ?: node.children.firstNotNullOfOrNull { find(it) }
+        collectRoots(current!!.window.decorView)
+        var node = roots.firstNotNullOfOrNull { find(it) } ?: error("No \"$text\" on screen")
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$text\" is not clickable")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        advance()
     }
 
     /**
