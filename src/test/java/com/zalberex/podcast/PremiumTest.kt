@@ -18,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.Duration
 
 /** J19: premium tab, purchase and paywall, with billing answering unpaid as the real RevenueCat does here. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +38,14 @@ class PremiumTest {
         host.waitFor("Home") { host.current is HomeActivity }
         val bar = host.current!!.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)
         bar.selectedItemId = R.id.bottom_menu_premium
-        host.waitFor("the price") { host.current!!.findViewById<View>(R.id.progress).visibility == View.GONE }
+        host.waitFor("the price", Duration.ofSeconds(90)) { host.current!!.findViewById<View>(R.id.progress).visibility == View.GONE }
         assertEquals(app.getString(R.string.payment_disclaimer_1_with_format, "US$24.99"),
             host.current!!.findViewById<TextView>(R.id.payment_disclaimer).text.toString())
 
         val subscribe = host.current!!.findViewById<Button>(R.id.subscribe_button)
         subscribe.performClick()
         assertFalse(subscribe.isEnabled)
-        host.waitFor("billing's answer") { subscribe.isEnabled }
+        host.waitFor("billing's answer", Duration.ofSeconds(90)) { subscribe.isEnabled }
         assertFalse(SubscriptionManager.isPremiumUser())
         assertTrue(bar.menu.findItem(R.id.bottom_menu_premium).isVisible)
     }
