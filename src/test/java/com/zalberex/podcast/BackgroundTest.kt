@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalberex.common.accounts.AccountsUtil
 import com.zalberex.common.api.CoronaAPIManager
 import com.zalberex.common.clarice.db.ClariceDatabaseHelper
@@ -70,6 +71,21 @@ class BackgroundTest {
             host.current?.findViewById<CollapsingToolbarLayout>(R.id.podcast_collapsing_toolbar)?.title == "Laugh Track"
         }
         assertTrue(host.current!!.intent.getBooleanExtra("from_push", false))
+    }
+
+    /** J23: a listen-later message's tap opens My Podcasts on the listen later queue. */
+    @Test
+    fun aListenLaterPushOpensTheQueue() {
+        val host = home()
+        host.leave()
+        host.deliverPush(mapOf("title" to "Saved for later", "body" to "Your queue is waiting.", "listen_later" to "1"))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        host.waitFor("the notification") { notifications.getNotification(NOTIFICATION_IDL_GENERAL) != null }
+
+        host.tapNotification(NOTIFICATION_IDL_GENERAL)
+        host.waitFor("the queue") { host.current is HomeActivity && "Nothing to listen later" in host.texts() }
+        assertEquals(R.id.bottom_menu_my_podcasts,
+            host.current!!.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar).selectedItemId)
     }
 
     /** J23/J25: a new push token reaches the account; with a token the server no longer knows, it is renewed by SSO and sent again. */
