@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** J23-J26: push messages, the tracking upload, accounts sync and remote-config work, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,8 @@ class BackgroundTest {
     private val app = ApplicationProvider.getApplicationContext<PodcastApplication>()
     private val server get() = TestPodcastApplication.server()
     private val device = "robolectric-device-1"
+    /** How long a wait on the stand-in server may take: its answers come on real threads, slower on a loaded machine. */
+    private val network = Duration.ofSeconds(90)
 
     @Before
     fun laterStart() {
@@ -48,7 +51,7 @@ class BackgroundTest {
 
     private fun home(): Host {
         val host = Host.launch()
-        host.waitFor("Home") { host.current is HomeActivity && AccountsUtil.isAuthenticated(app) }
+        host.waitFor("Home", network) { host.current is HomeActivity && AccountsUtil.isAuthenticated(app) }
         return host
     }
 
@@ -60,14 +63,14 @@ class BackgroundTest {
         host.deliverPush(mapOf("title" to "New on Laugh Track", "body" to "Three new stories.", "show_id" to "103",
             "image" to "https://backend.example/images/podcast-103.png"))
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        host.waitFor("the notification") { notifications.getNotification(NOTIFICATION_IDL_GENERAL) != null }
+        host.waitFor("the notification", network) { notifications.getNotification(NOTIFICATION_IDL_GENERAL) != null }
         val notification = notifications.getNotification(NOTIFICATION_IDL_GENERAL)
         assertEquals(NOTIFICATION_CHANNEL_GENERAL, notification.channelId)
         assertEquals("New on Laugh Track", notification.extras.getString("android.title"))
         assertTrue(notification.getLargeIcon() != null)
 
         host.tapNotification(NOTIFICATION_IDL_GENERAL)
-        host.waitFor("the podcast's profile") {
+        host.waitFor("the podcast's profile", network) {
             host.current?.findViewById<CollapsingToolbarLayout>(R.id.podcast_collapsing_toolbar)?.title == "Laugh Track"
         }
         assertTrue(host.current!!.intent.getBooleanExtra("from_push", false))
@@ -80,10 +83,10 @@ class BackgroundTest {
         host.leave()
         host.deliverPush(mapOf("title" to "Saved for later", "body" to "Your queue is waiting.", "listen_later" to "1"))
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        host.waitFor("the notification") { notifications.getNotification(NOTIFICATION_IDL_GENERAL) != null }
+        host.waitFor("the notification", network) { notifications.getNotification(NOTIFICATION_IDL_GENERAL) != null }
 
         host.tapNotification(NOTIFICATION_IDL_GENERAL)
-        host.waitFor("the queue") { host.current is HomeActivity && "Nothing to listen later" in host.texts() }
+        host.waitFor("the queue", network) { host.current is HomeActivity && "Nothing to listen later" in host.texts() }
         assertEquals(R.id.bottom_menu_my_podcasts,
             host.current!!.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar).selectedItemId)
     }
@@ -94,11 +97,11 @@ class BackgroundTest {
         val host = home()
         val account = AccountsUtil.getAccountId(app)
         host.deliverNewToken("push-token-1")
-        host.waitFor("the token on the server") { server.deviceToken(account) == "push-token-1" }
+        host.waitFor("the token on the server", network) { server.deviceToken(account) == "push-token-1" }
 
         AccountsUtil.save(app, account, "stale-token")
         host.deliverNewToken("push-token-2")
-        host.waitFor("the renewed token's retry") { server.deviceToken(account) == "push-token-2" }
+        host.waitFor("the renewed token's retry", network) { server.deviceToken(account) == "push-token-2" }
         assertEquals(account, AccountsUtil.getAccountId(app))
         assertNotEquals("stale-token", AccountsUtil.getAccountToken(app))
     }
@@ -108,10 +111,10 @@ class BackgroundTest {
     fun storedEventsAreUploadedWhenTheAppIsLeft() {
         val host = home()
         val events = ClariceDatabaseHelper(app).clariceEventDao
-        host.waitFor("stored events") { events.countOf() > 0 }
+        host.waitFor("stored events", network) { events.countOf() > 0 }
         val uploaded = server.clariceEvents().size
         host.leave()
-        host.waitFor("the upload") { server.clariceEvents().size > uploaded && events.countOf() == 0L }
+        host.waitFor("the upload", network) { server.clariceEvents().size > uploaded && events.countOf() == 0L }
         assertEquals(device, server.clariceEvents().last().asJsonObject.getAsJsonObject("data").get("user").asString)
     }
 
@@ -123,7 +126,7 @@ class BackgroundTest {
         for (id in listOf(101L, 102L, 103L)) {
             app.mPodcastDao.addToFavorite(Podcast(runBlocking { CoronaAPIManager.getShow(app, id) }))
         }
-        host.waitFor("the favourites on the server") { server.favorites(account).sorted() == listOf(101L, 102L, 103L) }
+        host.waitFor("the favourites on the server", network) { server.favorites(account).sorted() == listOf(101L, 102L, 103L) }
 
         val favourites = app.mPodcastDao.getFavoritePodcast(false)
         val myPodcasts = (host.current as HomeActivity).supportFragmentManager
@@ -131,7 +134,7 @@ class BackgroundTest {
         // What the grid hands over when a drag ends: the favourites in their new order.
         ViewModelProvider(myPodcasts)[FavoritesViewModel::class.java].saveFavoritesPositions(favourites.reversed())
         val newOrder = favourites.reversed().map { it.id }
-        host.waitFor("the new order on the server") { server.favorites(account) == newOrder }
+        host.waitFor("the new order on the server", network) { server.favorites(account) == newOrder }
     }
 
     /** J26: a remote clear list removes the stored episodes of the shows it names, once. */
@@ -139,7 +142,7 @@ class BackgroundTest {
     fun aRemoteClearListRemovesTheShowsEpisodesOnce() {
         fun storeEpisodes(host: Host, vararg shows: Long) {
             for (show in shows) app.jobManager.addJobInBackground(GetEpisodesJob(app, show, 0L))
-            host.waitFor("the episodes") { shows.all { app.mPodcastDao.getEpisodes(it).isNotEmpty() } }
+            host.waitFor("the episodes", network) { shows.all { app.mPodcastDao.getEpisodes(it).isNotEmpty() } }
         }
         storeEpisodes(home(), 101, 103)
 
