@@ -114,6 +114,22 @@ public class TestPodcastApplication extends PodcastApplication {
         super.onCreate();
     }
 
+    /**
+     * The test's end is its process's: its jobs stop, the running ones finishing first, so that no
+     * late answer (a page of podcasts, say) is posted into the next test's app.
+     */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        Thread stop = new Thread(getJobManager()::stopAndWaitUntilConsumersAreFinished);
+        stop.start();
+        try {
+            stop.join(10000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
