@@ -115,8 +115,9 @@ public class TestPodcastApplication extends PodcastApplication {
     }
 
     /**
-     * The test's end is its process's: its jobs stop, the running ones finishing first, so that no
-     * late answer (a page of podcasts, say) is posted into the next test's app.
+     * The test's end is its process's: its jobs stop, and the running ones get 3 s to finish, so
+     * that no late answer (a page of podcasts, say) is posted into the next test's app. Idle
+     * consumers linger, so the wait lasts the 3 s.
      */
     @Override
     public void onTerminate() {
@@ -124,7 +125,7 @@ public class TestPodcastApplication extends PodcastApplication {
         Thread stop = new Thread(getJobManager()::stopAndWaitUntilConsumersAreFinished);
         stop.start();
         try {
-            stop.join(10000);
+            stop.join(3000);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
