@@ -1,12 +1,6 @@
 package com.zalberex.podcast
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -62,24 +56,6 @@ class HomeTest {
         return texts()
     }
 
-    /** The user taps the Compose element that shows the text (or is described by it), then time passes. */
-    private fun Host.tap(text: String, then: Duration = Duration.ofMillis(500)) {
-        draw()
-        val nodes = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) { nodes.add(node); node.children.forEach(::walk) }
-        fun find(view: View) {
-            if (view is ViewRootForTest && view.isShown) walk(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(current!!.window.decorView)
-        val node = nodes.first { n ->
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
-                n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == text }
-        }
-        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-        advance(then)
-    }
-
     /** J4: the rows in order with the stand-in's names; a suggested card opens its profile; a listened episode is played. */
     @Test
     fun homeShowsItsRowsAndOpensWhatIsTapped() {
@@ -98,14 +74,14 @@ class HomeTest {
         assertEquals("Laugh Track", texts[texts.indexOf("More like") + 1])
         assertEquals("The Daily Brief", texts[texts.indexOf("View all") + 1])
 
-        host.tap("Healthy Habits")
+        host.tapText("Healthy Habits", Duration.ofMillis(500))
         host.waitFor("the tapped podcast's profile", network) {
             host.current!!.findViewById<CollapsingToolbarLayout>(R.id.podcast_collapsing_toolbar)?.title == "Healthy Habits"
         }
         host.back()
         host.waitFor("Home again", network) { "Why the sky is blue" in host.screen() }
         // The tap hands the episode to the player service (playback itself is the player's job).
-        host.tap("Why the sky is blue", then = Duration.ZERO)
+        host.tapText("Why the sky is blue", Duration.ZERO)
         val play = shadowOf(app).peekNextStartedService()
         assertEquals(PlayerService::class.java.name, play.component!!.className)
         assertEquals(PlayerService.ACTION_PLAY, play.getStringExtra(PlayerService.CMD_NAME))
@@ -126,7 +102,7 @@ class HomeTest {
     fun discoverShowsThePopularListPageByPage() {
         val host = home()
         host.waitFor("Most popular", network) { "View all" in host.screen() }
-        host.tap("View all")
+        host.tapText("View all", Duration.ofMillis(500))
         lateinit var list: RecyclerView
         host.waitFor("the first page", network) {
             host.current!!.findViewById<RecyclerView>(R.id.podcast_list)?.takeIf { it.isShown }?.also { list = it }?.adapter?.itemCount ?: 0 > 50
@@ -148,7 +124,7 @@ class HomeTest {
     fun discoverLeftBeforeItsAnswer() {
         val host = home()
         host.waitFor("Most popular", network) { "View all" in host.screen() }
-        host.tap("View all", then = Duration.ofMillis(100))
+        host.tapText("View all", Duration.ofMillis(100))
         host.back()
         host.advance(Duration.ofSeconds(2))
 

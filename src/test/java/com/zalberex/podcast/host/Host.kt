@@ -243,21 +243,27 @@ class Host private constructor() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The user taps the Compose node that shows the text (or the clickable node around it). */
-    fun tapText(text: String) {
+    /**
+     * The user taps the Compose node that shows or is described by the text (or the clickable node
+     * around it), once the display has drawn the screen; then the given time passes.
+     */
+    fun tapText(text: String, then: Duration = Duration.ofSeconds(2)) {
+        draw()
         val roots = mutableListOf<SemanticsNode>()
         fun collectRoots(view: View) {
-            if (view is ViewRootForTest) roots.add(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewRootForTest && view.isShown) roots.add(view.semanticsOwner.unmergedRootSemanticsNode)
             if (view is ViewGroup) for (i in 0 until view.childCount) collectRoots(view.getChildAt(i))
         }
         fun find(node: SemanticsNode): SemanticsNode? =
-            node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-                ?: node.children.firstNotNullOfOrNull { find(it) }
+            node.takeIf { n ->
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == text }
+            } ?: node.children.firstNotNullOfOrNull { find(it) }
         collectRoots(current!!.window.decorView)
         var node = roots.firstNotNullOfOrNull { find(it) } ?: error("No \"$text\" on screen")
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$text\" is not clickable")
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        advance()
+        advance(then)
     }
 
     /**
