@@ -63,13 +63,9 @@ public class TestPodcastApplication extends PodcastApplication {
         // dropped. The event bus starts anew, Compose's main dispatcher runs what it waits with, and
         // the subscription manager sets up again with this app's stored state.
         try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
+            field(EventBus.class, "defaultInstance").set(null, null);
             Object compose = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
-            Field callback = AndroidUiDispatcher.class.getDeclaredField("dispatchCallback");
-            callback.setAccessible(true);
-            ((Choreographer.FrameCallback) callback.get(compose)).doFrame(System.nanoTime());
+            ((Choreographer.FrameCallback) field(AndroidUiDispatcher.class, "dispatchCallback").get(compose)).doFrame(System.nanoTime());
             SubscriptionManager.INSTANCE.resetInitialization();
             // The last process's player service, and FileDownloader's download service and tasks, ended with it.
             field(PlayerService.class, "instance").set(null, null);
