@@ -77,7 +77,7 @@ class PlayerTest {
 
     private fun player() = PlayerService.getInstance()
 
-    private fun Host.waitForPlaying(title: String) = waitFor("$title playing") {
+    private fun Host.waitForPlaying(title: String, limit: Duration = Duration.ofSeconds(30)) = waitFor("$title playing", limit) {
         player()?.currentState?.let { it.streamState == StreamState.PLAYING && it.episode.title == title } == true
     }
 
@@ -100,15 +100,18 @@ class PlayerTest {
 
     private fun Host.rowStatus(title: String) = row(title).findViewById<TextView>(R.id.episode_item_details_main).text.toString()
 
-    /** J18 + J16: a play tap downloads the episode, plays it, saves and resumes its place; the next one follows. */
+    /**
+     * J18 + J16: a play tap downloads the episode (a long one, still downloading when the player
+     * prepares), plays it, saves and resumes its place; at its end the next one follows.
+     */
     @Test
     fun anEpisodeDownloadsAndPlays_resumesWhereItPaused_thenTheNextFollows() {
-        val host = openPodcast("Laugh")
-        host.play("Lost luggage")
+        val host = openPodcast("Full Time")
+        host.play("Tennis on clay")
         val episode = player()!!.currentState.episode
         host.waitFor("the download") { file(episode.audio_url).status == EpisodeFile.Status.READY }
-        assertEquals(44L + 6 * 8000, File(app.filesDir, "103_10302_10302.wav").length())
-        assertTrue(host.texts().containsAll(listOf("Lost luggage", "Playing")))
+        assertEquals(44L + 45 * 8000, File(app.filesDir, "106_10602_10602.wav").length())
+        assertTrue(host.texts().containsAll(listOf("Tennis on clay", "Playing")))
 
         host.advance(Duration.ofSeconds(3))
         host.click(R.id.player_controller_button_icon)
@@ -117,12 +120,12 @@ class PlayerTest {
         assertTrue("saved at $saved", saved in 2500..3500)
         host.advance(Duration.ofSeconds(5))
         host.click(R.id.player_controller_button_icon)
-        host.waitForPlaying("Lost luggage")
+        host.waitForPlaying("Tennis on clay")
         assertTrue(player()!!.playbackManager.playback.currentStreamPosition >= saved)
 
         host.nowPlaying()
-        host.waitForPlaying("The wedding speech")
-        assertTrue(host.texts().toString(), host.texts().contains("The wedding speech"))
+        host.waitForPlaying("The football derby", Duration.ofSeconds(60))
+        assertTrue(host.texts().toString(), host.texts().contains("The football derby"))
     }
 
     /** J16: on the now-playing screen, -10 s, the seek bar, speed, and +30 s (to the end at most). */

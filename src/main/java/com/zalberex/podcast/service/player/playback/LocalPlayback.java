@@ -173,9 +173,10 @@ public class LocalPlayback implements Playback,
 
     @Override
     public boolean isPlaying() {
-        // Counts as playing while a start is pending, a prepare is in flight or a seek is waiting
-        // for data. This lets pause and the noisy-audio receiver act during buffering too.
-        return mPlayOnFocusGain || (mMediaPlayer != null && mMediaPlayer.isPlaying()) || !mPlayerReady || mSeekingTo > -1;
+        // Counts as playing while a start is pending (its prepare in flight included) or a seek is
+        // waiting for data. This lets pause and the noisy-audio receiver act during buffering too.
+        // A prepare that pause() left in flight starts nothing, so a play request after it runs.
+        return mPlayOnFocusGain || (mMediaPlayer != null && mMediaPlayer.isPlaying()) || mSeekingTo > -1;
     }
 
     @Override
