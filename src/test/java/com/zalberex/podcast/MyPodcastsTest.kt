@@ -135,6 +135,11 @@ class MyPodcastsTest {
         host.waitFor("the badges") { host.grid("5 new", "2 new", "3 new").size == 3 }
         assertEquals(listOf("The Daily Brief", "Laugh Track", "Morning Science"),
             host.grid("The Daily Brief", "Laugh Track", "Morning Science"))
+        // Each logo shows, in its podcast's colour.
+        host.waitFor("the logos") {
+            val centre = host.node("Laugh Track").boundsInWindow.center
+            host.draw()!!.getPixel(centre.x.toInt(), centre.y.toInt()) == 0xFFF1C40F.toInt()
+        }
 
         host.drag(host.node("Laugh Track").boundsInWindow.center, host.node("The Daily Brief").boundsInWindow.center)
         host.waitFor("the new order synced") { server.favorites(account!!) == listOf(103L, 105L, 101L) }

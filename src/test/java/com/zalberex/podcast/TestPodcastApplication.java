@@ -6,6 +6,7 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.Choreographer;
 
@@ -90,6 +91,8 @@ public class TestPodcastApplication extends PodcastApplication {
         // The device has room in its storage (1 GB) and decodes the audio files that the app plays.
         ShadowStatFs.registerStats(getDataDir(), 262144, 262144, 262144);
         HostKt.installMediaDecoder(this);
+        // It is online on mobile data.
+        HostKt.setConnection(this, ConnectivityManager.TYPE_MOBILE);
         // The display's frames come at the clock's pace (an animation does not move the clock).
         ShadowChoreographer.setPaused(true);
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET,

@@ -336,12 +336,12 @@ class Host private constructor() {
 /**
  * The display draws the top screen once, as a device does on each frame that something changed
  * (Compose measures and places its content when it draws; nothing under Robolectric draws unasked).
+ * Returns what it shows.
  */
-fun Host.draw() {
-    val root = current?.window?.decorView ?: return
-    if (root.width > 0 && root.height > 0) {
-        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
-    }
+fun Host.draw(): Bitmap? {
+    val root = current?.window?.decorView ?: return null
+    if (root.width <= 0 || root.height <= 0) return null
+    return Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
 }
 
 /**
@@ -382,14 +382,35 @@ class DeviceMediaPlayer : ShadowMediaPlayer() {
     }
 }
 
-/** The device's connection changes (a ConnectivityManager.TYPE_*, or none); Android tells the apps that listen. */
+/**
+ * The device's connection (a ConnectivityManager.TYPE_*, or none): its active network, which has
+ * the capabilities that Android reports for one (internet, validated, its transport); the others
+ * only their transport. The network ids are the types, as in Robolectric's networks.
+ */
 @Suppress("DEPRECATION")
-fun Host.connect(type: Int?) {
-    val app: Application = ApplicationProvider.getApplicationContext()
-    shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(type?.let {
+fun setConnection(context: android.content.Context, type: Int?) {
+    val manager = context.getSystemService(android.net.ConnectivityManager::class.java)
+    shadowOf(manager).setActiveNetworkInfo(type?.let {
         org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, it, 0, true,
             android.net.NetworkInfo.State.CONNECTED)
     })
+    for (network in manager.allNetworks) {
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        val id = shadowOf(network).netId
+        shadowOf(capabilities).addTransportType(if (id == android.net.ConnectivityManager.TYPE_WIFI)
+            android.net.NetworkCapabilities.TRANSPORT_WIFI else android.net.NetworkCapabilities.TRANSPORT_CELLULAR)
+        if (id == type) {
+            shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(manager).setNetworkCapabilities(network, capabilities)
+    }
+}
+
+/** The device's connection changes (a ConnectivityManager.TYPE_*, or none); Android tells the apps that listen. */
+fun Host.connect(type: Int?) {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    setConnection(app, type)
     app.sendBroadcast(Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
     advance(Duration.ofMillis(300))
 }
