@@ -15,6 +15,7 @@ import com.zalberex.podcast.data.PodcastPreference
 import com.zalberex.podcast.data.model.Podcast
 import com.zalberex.podcast.fragment.BestEpisodesFragment
 import com.zalberex.podcast.fragment.EpisodesFragment
+import com.zalberex.podcast.fragment.PodcastDescriptionFragment
 import com.zalberex.podcast.fragment.PodcastProfileFragment
 import com.zalberex.podcast.fragment.SearchWithinShowFragment
 import com.zalberex.podcast.host.Host
@@ -69,7 +70,10 @@ class PodcastProfileTest {
 
     private fun Host.panel() = (view(R.id.sliding_layout) as SlidingUpPanelLayout).panelState
 
-    /** J6: All episodes lists the first page and, scrolled to its end, the second; the favourite toggles, stored and synced. */
+    /**
+     * J6: All episodes lists the first page and, scrolled to its end, the second; the favourite toggles, stored and synced;
+     * the description, cut short with "Read more", opens whole on its own screen.
+     */
     @Test
     fun profileListsPagedEpisodesAndTogglesFavourite() {
         val host = open(109)
@@ -92,6 +96,13 @@ class PodcastProfileTest {
         host.view(R.id.podcast_favorite).performClick()
         host.advance()
         assertFalse(app.mPodcastDao.isPodcastFavorite(109))
+
+        assertTrue(host.texts().contains("Read more"))
+        host.view(R.id.podcast_description_holder).performClick()
+        host.waitFor("the description screen") { host.shown<PodcastDescriptionFragment>() != null }
+        val whole = host.shown<PodcastDescriptionFragment>()!!.requireView().findViewById<TextView>(R.id.podcast_description_text).text
+        assertTrue(whole.toString(), whole.startsWith("Readings from a town archive") && whole.endsWith("why it was kept."))
+        assertTrue(host.texts().contains(whole.toString()))
     }
 
     /** A link gives the profile its podcast after the tabs started: Best episodes still lists the best-of, with its count. */
