@@ -87,7 +87,7 @@ public class PodcastApplication extends ZalberexApplication implements Onboardin
     private static PodcastApplication sInstance;
     private static final boolean DEBUG = true;
     private static final long GRACE_PERIOD = 1500L;
-    private int mActivityCount = 0;
+    private volatile int mActivityCount = 0;
     private JobManager mJobManager;
     private D2EComponent component;
 
@@ -352,6 +352,7 @@ public class PodcastApplication extends ZalberexApplication implements Onboardin
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                synchronized (PodcastApplication.this) {
                 mActivityCount--;
                 if (mActivityCount < 0) {
                     mActivityCount = 0;
@@ -364,11 +365,13 @@ public class PodcastApplication extends ZalberexApplication implements Onboardin
                     checkClariceEvents();
                 }
                 mPauseScheduled = false;
+                }
+                timer.cancel();
             }
         }, GRACE_PERIOD);
     }
 
-    public void resumeActivity() {
+    public synchronized void resumeActivity() {
         mActivityCount++;
         if (DEBUG) Log.d(TAG, "Activity count increase to: " + mActivityCount);
         // Only the first resume after a launch mark tracks install or launch. The flag is then
@@ -430,8 +433,8 @@ public class PodcastApplication extends ZalberexApplication implements Onboardin
                             public void onComplete(@NonNull Task<Void> task) {
                                 if (task.isSuccessful()) {
                                     Log.d(TAG, "Fetch Succeeded");
-                                    mFirebaseRemoteConfig.activate();
-                                    initZalberexServicesOnBackground();
+                                    mFirebaseRemoteConfig.activate().addOnCompleteListener(
+                                            activateTask -> initZalberexServicesOnBackground());
                                 } else {
                                     Log.d(TAG, "Fetch failed");
                                 }
