@@ -80,6 +80,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected boolean activityVisible = false;
     private boolean isPauseAdPreLoaded = false;
+    private boolean isPauseAdMobAdLoading = false;
+    private boolean showPauseAdMobAdOnLoad = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,19 +176,33 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void preLoadPauseInterstitialFromAdmob(String adUnit, boolean shouldBeDisplayedImmediately) {
         if (preLoadedAdMobAd == null && mAdsManager.canShowInterstitial()) {
+            showPauseAdMobAdOnLoad = showPauseAdMobAdOnLoad || shouldBeDisplayedImmediately;
+            if (isPauseAdMobAdLoading) {
+                return;
+            }
+            isPauseAdMobAdLoading = true;
             InterstitialAd.load(this, adUnit, new AdRequest.Builder().build(),
                     new InterstitialAdLoadCallback() {
                         @Override
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
+                            isPauseAdMobAdLoading = false;
+                            showPauseAdMobAdOnLoad = false;
+                        }
+
+                        @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
+                            isPauseAdMobAdLoading = false;
                             trackAdmobVariantToAmplitude(interstitialAd);
                             super.onAdLoaded(interstitialAd);
                             // The ad and the flag must be set before posting, because the handler
                             // reads them to decide between showing and loading again.
                             preLoadedAdMobAd = interstitialAd;
                             isPauseAdPreLoaded = true;
-                            if (shouldBeDisplayedImmediately) {
+                            if (showPauseAdMobAdOnLoad) {
+                                showPauseAdMobAdOnLoad = false;
                                 // Display ad because user pause while the ad was loading
-                                EventBus.getDefault().post(new AdsManager.ShowInterstitialAd(adUnit, shouldBeDisplayedImmediately, AdsManager.ShowInterstitialAd.InterstitialSource.PAUSE));
+                                EventBus.getDefault().post(new AdsManager.ShowInterstitialAd(adUnit, true, AdsManager.ShowInterstitialAd.InterstitialSource.PAUSE));
                             }
 
                             preLoadedAdMobAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -300,7 +316,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         if (mPlayerHolder != null) {
 
-            mPlayerHolder.setVisibility(mLastEpisodeStatus != null ? View.VISIBLE : View.GONE);
+            mPlayerHolder.setVisibility(mLastEpisodeStatus != null && mLastEpisodeStatus.getEpisode() != null ? View.VISIBLE : View.GONE);
         }
 
         super.onResume();
