@@ -53,6 +53,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalberex.common.analytics.AmplitudeTracker;
@@ -165,6 +166,9 @@ public class HomeActivity extends BaseActivity implements ISubscriptionActivity,
 
     private boolean updateShouldBeImmediate;
 
+    private AppUpdateManager mAppUpdateManager;
+    private InstallStateUpdatedListener mInstallStateUpdatedListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -239,8 +243,9 @@ public class HomeActivity extends BaseActivity implements ISubscriptionActivity,
                 .getLong("android_minimum_version_required");
 
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
+        mAppUpdateManager = appUpdateManager;
 
-        appUpdateManager.registerListener(state -> {
+        mInstallStateUpdatedListener = state -> {
             if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 Snackbar snackbar = Snackbar.make(findViewById(R.id.container),
                         "An update has just been downloaded.",
@@ -249,7 +254,8 @@ public class HomeActivity extends BaseActivity implements ISubscriptionActivity,
                 snackbar.setActionTextColor(getResources().getColor(R.color.colorAccent));
                 snackbar.show();
             }
-        });
+        };
+        appUpdateManager.registerListener(mInstallStateUpdatedListener);
 
         // registerForActivityResult throws once the activity is STARTED, which is why this method
         // has to run from onCreate and not later.
@@ -297,6 +303,9 @@ public class HomeActivity extends BaseActivity implements ISubscriptionActivity,
         // Detaches the view model so that later callbacks do not reach a destroyed activity.
         mSubscriptionViewModel.setDelegate(null);
         intentSenderRequestActivityResultLauncher = null;
+        if (mAppUpdateManager != null && mInstallStateUpdatedListener != null) {
+            mAppUpdateManager.unregisterListener(mInstallStateUpdatedListener);
+        }
     }
 
     @Override
