@@ -87,6 +87,7 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
     private var shouldShowOnboarding = false
     private var shouldSkipOnboardingGrid = false
     private var shouldShowSplashAnimation = false
+    private var notificationPermissionAsked = false
 
     private lateinit var binding: ActivitySplashBinding
 
@@ -274,6 +275,8 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
      * Below API 33 notifications need no runtime permission, so the flow goes straight on.
      */
     private fun askNotificationPermission() {
+        if (notificationPermissionAsked) return
+        notificationPermissionAsked = true
         // This is only necessary for API level >= 33 (TIRAMISU)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(
@@ -387,7 +390,10 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
 
                                 referrerClient.endConnection()
                             }
-
+                            else -> {
+                                mPodcastAnalytics.trackOnboarding("onboarding", action, workflow, resource, queryParamsClone)
+                                referrerClient.endConnection()
+                            }
                         }
                     }
 
@@ -451,7 +457,9 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
                 finishSubscriptionFlow()
             }
         } else if (subscriptionPromotionManager.showRecurringPromotionIfAvailable()) {
-            subscriptionFlow.showSubscription(this, promotionRequest)
+            if (!subscriptionFlow.showSubscription(this, promotionRequest)) {
+                goHome()
+            }
         } else {
             goHome()
         }
