@@ -155,17 +155,19 @@ public class PodcastActivity extends BaseActivity implements View.OnClickListene
             podcastDao.setFavorite(podcastId, favorite);
 
             if (favorite) {
-                analytics.trackProfileTapFavoritePodcast(podcast.getId());
+                analytics.trackProfileTapFavoritePodcast(podcastId);
             } else {
-                analytics.trackProfileTapUnfavoritePodcast(podcast.getId());
+                analytics.trackProfileTapUnfavoritePodcast(podcastId);
             }
 
-            podcastDao.savePodcast(podcast);
+            if (podcast != null) {
+                podcastDao.savePodcast(podcast);
+            }
 
             updateFavoriteButton();
         } else if (v == mSearchEpisode) {
             Intent intent = new Intent(this, SearchEpisodeActivity.class);
-            intent.putExtra("extra_podcast", this.podcast.getId());
+            intent.putExtra("extra_podcast", this.podcastId);
             startActivity(intent);
         }
     }
