@@ -55,6 +55,7 @@ public class RateActivity extends BaseActivity {
     private int mPageSelected;
     private String mStrategy;
     private boolean mAnswersTracked = false;
+    private Target mLogoTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,7 @@ public class RateActivity extends BaseActivity {
 
         Picasso.get()
             .load(mEpisode.getResizedLogo())
-            .into(new Target() {
+            .into(mLogoTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     initQuestions();
