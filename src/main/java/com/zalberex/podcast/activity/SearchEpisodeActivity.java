@@ -110,7 +110,7 @@ public class SearchEpisodeActivity extends BaseActivity implements TextView.OnEd
 	};
 
     private void searchEpisodes(String query) {
-        if (query != null && !query.equals(currentQuery)) {
+        if (query != null && query.length() > 0 && !query.equals(currentQuery)) {
 
             if (currentQuery == null) {
                 onSearchStart();
@@ -170,8 +170,8 @@ public class SearchEpisodeActivity extends BaseActivity implements TextView.OnEd
     }
 
     private boolean isBroadening(String query) {
-        return currentQuery == null
-                || (query.contains(currentQuery)
+        return currentQuery != null
+                && (query.contains(currentQuery)
                     && (lastResultQuery == null || lastResultQuery.length() >= query.length()));
     }
 }
