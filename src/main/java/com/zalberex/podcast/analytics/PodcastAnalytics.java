@@ -360,7 +360,7 @@ public class PodcastAnalytics implements IPodcastAnalytics {
     @Override
     public void trackPlayError(Episode episode, int position) {
         trackTuneIn(episode, TuneInState.ERROR.code, position);
-        Timber.i("Playback State Error - episode.id: %s", episode.pk);
+        Timber.i("Playback State Error - episode.id: %s", episode != null ? episode.pk : null);
     }
 
     /**
