@@ -40,14 +40,13 @@ object AccountsApi {
         val cache = Cache(PodcastApplication.s().cacheDir, CACHE_20MB)
         cache(cache)
         readTimeout(20, TimeUnit.SECONDS)
-        // Every request gets the fixed User-Agent and a two-letter language code, e.g. "en" for an
+        // Every request gets the fixed User-Agent and the locale's language code, e.g. "en" for an
         // English locale.
         addInterceptor(Interceptor {
             val newRequest = it.request()
                 .newBuilder()
                 .addHeader("User-Agent", agent)
-                .addHeader("Accept-Language", Locale.getDefault().language.subSequence(0, 2)
-                    .toString())
+                .addHeader("Accept-Language", Locale.getDefault().language)
                 .build()
             it.proceed(newRequest)
         })
