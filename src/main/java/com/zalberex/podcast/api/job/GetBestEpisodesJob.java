@@ -113,13 +113,14 @@ public class GetBestEpisodesJob extends Job {
             }
 
             ResultBestEpisodes resultBestEpisodes = response.body();
-            // Clearing happens even when the body is null. The stored best-of list is then left
-            // empty and no result event is posted.
-            mPodcastDao.clearBestEpisodes(mPodcastId);
-
+            // Clearing happens only when a body arrived. A null body keeps the stored best-of
+            // list and posts a failure event.
             if (resultBestEpisodes != null) {
+                mPodcastDao.clearBestEpisodes(mPodcastId);
                 mPodcastDao.saveEpisodes(resultBestEpisodes.results);
                 EventBus.getDefault().post(resultBestEpisodes);
+            } else {
+                EventBus.getDefault().post(new LoadBestEpisodesFailedEvent(mPodcastId));
             }
         }
 
