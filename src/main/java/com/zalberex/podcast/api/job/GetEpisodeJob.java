@@ -79,6 +79,10 @@ public class GetEpisodeJob extends Job {
 
             Response<Episode> response = call.execute();
             Episode episode = response.body();
+            if (episode == null) {
+                Log.e(TAG, "No episode returned for id " + mEpisodeId + ", status " + response.code());
+                return;
+            }
 
             mPodcastDao.saveEpisode(episode);
             EventBus.getDefault().post(episode);
