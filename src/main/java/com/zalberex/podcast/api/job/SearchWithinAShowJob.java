@@ -59,7 +59,7 @@ public class SearchWithinAShowJob extends Job {
             Log.d(TAG, "Search Within a Show result: " + response.toString());
 
             ResultEpisodes results = new ResultEpisodes();
-            results.next = String.valueOf(response.getNext());
+            results.next = response.getNext() > 0 ? String.valueOf(response.getNext()) : null;
 
             List<Episode> episodes = new LinkedList<>();
             for (EpisodeResponse episodeResponse : response.getResults()) {
