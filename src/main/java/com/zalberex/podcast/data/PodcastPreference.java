@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zalberex.podcast.deeplink.DeepLinkData;
 
 import java.util.Date;
@@ -238,7 +239,7 @@ public class PodcastPreference {
             Gson gson = new Gson();
             try {
                 result = gson.fromJson(json, DeepLinkData.class);
-            } catch (IllegalStateException ex) {
+            } catch (IllegalStateException | JsonParseException ex) {
                 //Stored data can't be read: treat it as absent
             }
         }
