@@ -227,8 +227,10 @@ public class TopicDao {
         Subtopic subtopic = null;
         try {
             subtopic = mSubtopicDao.queryForId(id);
-            getSubtopicGenres(subtopic);
-            getKeywords(subtopic);
+            if (subtopic != null) {
+                getSubtopicGenres(subtopic);
+                getKeywords(subtopic);
+            }
         } catch (SQLException e) {
             Log.e(TAG, "getSubtopic", e);
         }
