@@ -159,6 +159,7 @@ public class PodcastDatabase extends OrmLiteSqliteOpenHelper {
         mGenreDao = null;
         mSubtopicGenreDao = null;
         mKeywordDao = null;
+        mSearchSuggestionDao = null;
         DaoManager.clearCache();
     }
 
