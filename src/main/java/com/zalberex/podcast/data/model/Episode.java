@@ -221,14 +221,14 @@ public class Episode implements IEpisode, Serializable, IndexerObject {
     @Override
     public Uri getIndexAppUri() {
         return Common.APP_URI.buildUpon()
-                .appendPath("/episode/" + pk)
+                .appendEncodedPath("episode/" + pk)
                 .build();
     }
 
     @Override
     public Uri getIndexWebUri() {
         return Common.APP_URI.buildUpon()
-                .appendPath("/episode-e" + pk)
+                .appendPath("episode-e" + pk)
                 .build();
     }
 
