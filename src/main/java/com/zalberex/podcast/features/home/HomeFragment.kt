@@ -932,7 +932,7 @@ class HomeFragment : Fragment(), ISubscriptionDelegate {
                 val podcasts = (state.value as MostPopularState.Ready).podcasts
                 MostPopularList(
                     podcasts = podcasts,
-                    source = "most-popular-bar",
+                    source = "most-popular-worldwide-bar",
                     onClick = {
                         AmplitudeTracker.trackEvent("tap", "discover", "most-popular-worldwide-bar")
                     })
@@ -982,8 +982,8 @@ class HomeFragment : Fragment(), ISubscriptionDelegate {
         LaunchedEffect(scrollInProgress.value) {
             if (scrollInProgress.value && !impressionRegistered.value) {
                 if (source != null) {
-                    // Source only gates the event; its value is not sent, the label is fixed.
-                    AmplitudeTracker.trackEvent("impression", "discover", "most-popular-worldwide-bar")
+                    // Source gates the event and is sent as its label.
+                    AmplitudeTracker.trackEvent("impression", "discover", source)
                 }
                 // Set even when source is null, so no impression is sent later in this
                 // composition.
