@@ -90,14 +90,11 @@ class HomeViewModel(
             _mostPopularState.postValue(MostPopularState.Loading)
             _mostPopularWorldwideState.postValue(MostPopularState.Loading)
             _suggestionsModulesState.postValue(SuggestionsModulesState.Loading)
-            try {
-                fetchContinueListeningItems()
-                fetchShortcuts()
-                fetchMostPopularItems()
-                fetchMostPopularWorldwideItems()
-            } catch (e: Throwable) {
-                // A failing module stops the remaining fetches; the initial load is still marked as finished
-            }
+            // A failing module does not stop the remaining fetches; the initial load is still marked as finished
+            try { fetchContinueListeningItems() } catch (e: Throwable) { Log.e("HomeViewModel", "continue listening fetch failed", e) }
+            try { fetchShortcuts() } catch (e: Throwable) { Log.e("HomeViewModel", "shortcuts fetch failed", e) }
+            try { fetchMostPopularItems() } catch (e: Throwable) { Log.e("HomeViewModel", "most popular fetch failed", e) }
+            try { fetchMostPopularWorldwideItems() } catch (e: Throwable) { Log.e("HomeViewModel", "most popular worldwide fetch failed", e) }
             // Reached even after a failed fetch, so the loading indicator is always released.
             updatePremiumUserCondition()
             initialLoadingFinished.postValue(true)
@@ -310,9 +307,9 @@ class HomeViewModel(
                 val currentContinueListeningState = _continueListeningState.value
                 var currentContinueListening: MutableList<ContinueListeningItem> = mutableListOf()
                 if (currentContinueListeningState is ContinueListeningState.Ready) {
-                    // Edits the list held by the current Ready state in place, moving the playing
-                    // episode to the front, then posts it again so observers are notified.
-                    currentContinueListening = currentContinueListeningState.items
+                    // Edits a copy of the list held by the current Ready state, moving the playing
+                    // episode to the front, then posts it so observers are notified.
+                    currentContinueListening = currentContinueListeningState.items.toMutableList()
                     currentContinueListening.remove(ContinueListeningItem.EPISODE(status.episode))
                     currentContinueListening.add(0, ContinueListeningItem.EPISODE(status.episode))
                 }
