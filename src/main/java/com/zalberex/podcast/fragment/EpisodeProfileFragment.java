@@ -453,13 +453,13 @@ public class EpisodeProfileFragment extends BaseFragment implements View.OnClick
             // matches rely on CustomURLSpan.
             Linkify.addLinks(spannable, urlPattern, "");
             URLSpan[] urlSpans = spannable.getSpans(0, spannable.length()-1, URLSpan.class);
-            // Every URL span, including HTML anchors, is replaced by a CustomURLSpan whose URL is
-            // the visible text of its range.
+            // Every URL span, including HTML anchors, is replaced by a CustomURLSpan that keeps
+            // the original span's URL.
             for (URLSpan urlSpan: urlSpans) {
                 int start = spannable.getSpanStart(urlSpan);
                 int end = spannable.getSpanEnd(urlSpan);
                 spannable.removeSpan(urlSpan);
-                spannable.setSpan(new CustomURLSpan(spannable.subSequence(start, end).toString()), start, end, 0);
+                spannable.setSpan(new CustomURLSpan(urlSpan.getURL()), start, end, 0);
             }
 
 	        // Matching ignores case. The search resumes after each match, so hits never overlap:
