@@ -235,6 +235,9 @@ public class InterestsFragment extends BaseFragment implements ISubscriptionDele
                     // The offset skips the title row: adapter position 3 maps to interests.get(2).
                     final Interest interest = interests.get(position - 1);
                     itemHolder.title.setText(interest.getName());
+                    holder.itemView.setOnClickListener(view -> {
+                        if (listener != null) listener.onInterestClicked(interest);
+                    });
                     // The colour is stored without '#'. It is prefixed here so Color.parseColor
                     // accepts it.
                     String interestColor = "#" + interestsData.get(String.valueOf(interest.getPk())).getColor();
@@ -242,18 +245,22 @@ public class InterestsFragment extends BaseFragment implements ISubscriptionDele
                     // rounded drawable. That cast requires interest_rounded_background to inflate
                     // to a GradientDrawable.
                     itemHolder.itemView.setBackgroundResource(R.drawable.interest_rounded_background);
-                    ((GradientDrawable) itemHolder.itemView.getBackground()).setColor(Color.parseColor(interestColor));
+                    ((GradientDrawable) itemHolder.itemView.getBackground().mutate()).setColor(Color.parseColor(interestColor));
                     Picasso.get()
                             .load(interest.getIcon())
                             .into(itemHolder.icon);
                     Picasso.get()
                             .load(interestsData.get(String.valueOf(interest.getPk())).getImage())
                             .into(itemHolder.image);
-                    holder.itemView.setOnClickListener(view -> {
-                        if (listener != null) listener.onInterestClicked(interest);
-                    });
                 }
             } catch (Throwable ignore) {
+                if (holder instanceof ItemHolder) {
+                    ItemHolder itemHolder = (ItemHolder) holder;
+                    Picasso.get().cancelRequest(itemHolder.icon);
+                    Picasso.get().cancelRequest(itemHolder.image);
+                    itemHolder.icon.setImageDrawable(null);
+                    itemHolder.image.setImageDrawable(null);
+                }
             }
         }
 
