@@ -456,6 +456,7 @@ public class KeywordFragment extends BaseFragment {
             if (mCurrentSearch.equals(mDataset.get(position).getName())) {
                 bubble.setBackgroundResource(R.drawable.bubble_button_selected);
                 bubble.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
+                bubble.setOnClickListener(null);
             } else {
                 bubble.setBackgroundResource(R.drawable.bubble_button);
                 bubble.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
