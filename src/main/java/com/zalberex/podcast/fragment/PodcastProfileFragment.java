@@ -571,9 +571,10 @@ public class PodcastProfileFragment extends BaseFragment implements View.OnClick
     public void onEventMainThread(Episode episode) {
         // Finishes an episode deep link whose episode was not stored yet. The episode is fetched
         // by GetEpisodeJob, then its podcast is loaded and the episode is opened in the panel.
-        if (mEpisodeId == episode.getId()) {
+        if (!mDeeplinkLoaded && mEpisodeId == episode.getId()) {
             setPodcast(episode.getPodcastId());
             onEpisodeClicked(episode);
+            mDeeplinkLoaded = true;
         }
     }
 
