@@ -195,7 +195,6 @@ public abstract class PodcastsFragment extends BaseFragment implements PodcastAd
 
     @Override
     public void activatedSubscription(ISubscriptionManager manager) {
-        mAdapter.setShowNativeAd(showNativeAd());
         // Subscription callbacks may arrive off the main thread, so the redraw is posted to the UI
         // thread.
         updateAdapterFromBackground();
@@ -203,7 +202,6 @@ public abstract class PodcastsFragment extends BaseFragment implements PodcastAd
 
     @Override
     public void deactivatedSubscription(ISubscriptionManager manager) {
-        mAdapter.setShowNativeAd(showNativeAd());
         updateAdapterFromBackground();
     }
 
@@ -211,7 +209,10 @@ public abstract class PodcastsFragment extends BaseFragment implements PodcastAd
         Activity activity = getActivity();
         // When detached there is no activity, and the redraw is skipped.
         if (activity != null) {
-            activity.runOnUiThread(() -> mAdapter.notifyDataSetChanged());
+            activity.runOnUiThread(() -> {
+                mAdapter.setShowNativeAd(showNativeAd());
+                mAdapter.notifyDataSetChanged();
+            });
         }
     }
 
