@@ -280,7 +280,7 @@ public class PodcastsSearchFragment extends PodcastsFragment {
             String query = mQuery;
             mQuery = null;
             search(query);
-        } else {
+        } else if (mQuery != null || mPlaceHolder.getVisibility() != View.VISIBLE) {
             showResults(mPodcasts.isEmpty());
         }
     }
