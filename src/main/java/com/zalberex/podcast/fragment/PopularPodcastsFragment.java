@@ -193,6 +193,8 @@ public class PopularPodcastsFragment extends PodcastsFragment {
             } else {
                 Toast.makeText(getActivity(), R.string.error_generic_message, Toast.LENGTH_LONG).show();
             }
+            mAdapter.finishLoading(mHasMore);
+            showResults(mPodcasts.isEmpty());
         }
     }
 
