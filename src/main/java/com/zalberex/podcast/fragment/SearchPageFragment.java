@@ -148,6 +148,7 @@ public class SearchPageFragment extends BaseFragment implements SearchSuggestion
 
         } else {
             mSearchSuggestionFragment = (SearchSuggestionFragment) fragment;
+            mSearchSuggestionFragment.setSuggestionClickedListener(this);
         }
 
         Fragment curFragment = childFragmentManager.findFragmentById(R.id.search_results_holder);
@@ -158,6 +159,9 @@ public class SearchPageFragment extends BaseFragment implements SearchSuggestion
             mSearchResultsHolder.setVisibility(View.GONE);
         } else {
             mSearchResultsFragment = curFragment;
+            if (curFragment instanceof EpisodesSearchFragment) {
+                ((EpisodesSearchFragment) curFragment).setEpisodeClickedListener(this);
+            }
         }
 
         fragment = childFragmentManager.findFragmentById(R.id.search_interests_holder);
@@ -167,6 +171,7 @@ public class SearchPageFragment extends BaseFragment implements SearchSuggestion
 
         } else {
             interestsFragment = (InterestsFragment) fragment;
+            interestsFragment.setOnInterestclickedListener(this);
         }
 
         fragment = childFragmentManager.findFragmentById(R.id.search_interest_result_holder);
