@@ -103,6 +103,8 @@ public class SearchSectionFragment extends BaseFragment implements TextView.OnEd
 
     private EpisodeProfileFragment mProfileFragment;
 
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardLayoutListener;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -158,7 +160,7 @@ public class SearchSectionFragment extends BaseFragment implements TextView.OnEd
 
         // Creates a listener to capture keyboard visibility
         mRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+                mKeyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
 
@@ -398,6 +400,17 @@ public class SearchSectionFragment extends BaseFragment implements TextView.OnEd
     public void onPause() {
         mSearchText.removeTextChangedListener(mSearchTextWatcher);
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view is already out of the window here; the listener sits on the window's observer.
+        if (mKeyboardLayoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(mKeyboardLayoutListener);
+        }
+        mKeyboardLayoutListener = null;
+        super.onDestroyView();
     }
 
     @Override
