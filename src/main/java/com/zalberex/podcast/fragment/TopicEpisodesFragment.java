@@ -95,7 +95,8 @@ public class TopicEpisodesFragment extends EpisodesSearchFragment {
     int offset = clear ? 0 : episodesSize;
     PodcastApplication.getInstance().getJobManager()
             .addJobInBackground(new SearchJob(this.getActivity(), this.mQuery, SearchJob.OBJECT_EPISODE,
-                    offset, mSubtopic.getGenres(), mSubtopic.getExcludedGenres()));
+                    offset, mSubtopic != null ? mSubtopic.getGenres() : null,
+                    mSubtopic != null ? mSubtopic.getExcludedGenres() : null));
   }
 
   /**
