@@ -469,7 +469,9 @@ public class TopicSectionFragment extends BaseFragment
         int[] textSizeAttr = new int[]{android.R.attr.actionBarSize};
         int indexOfAttrTextSize = 0;
         TypedArray a = getActivity().obtainStyledAttributes(typedValue.resourceId, textSizeAttr);
-        return a.getDimensionPixelSize(indexOfAttrTextSize, -1);
+        int size = a.getDimensionPixelSize(indexOfAttrTextSize, -1);
+        a.recycle();
+        return size;
     }
 
     public void expandKeywordBar(int time) {
