@@ -37,6 +37,7 @@ import javax.inject.Singleton;
 @Module
 public final class PodcastModule {
     private Application app;
+    private ClariceDatabaseHelper clariceDatabase;
 
     /**
      * Dagger cannot instantiate this module because the constructor needs the Application. The
@@ -113,8 +114,11 @@ public final class PodcastModule {
 
     @Singleton
     @Provides
-    ClariceDatabaseHelper getClariceDatabase() {
-        return new ClariceDatabaseHelper(app);
+    synchronized ClariceDatabaseHelper getClariceDatabase() {
+        if (clariceDatabase == null) {
+            clariceDatabase = new ClariceDatabaseHelper(app);
+        }
+        return clariceDatabase;
     }
 
     @Provides
