@@ -120,7 +120,7 @@ public class WrappingLayoutManager extends RecyclerView.LayoutManager {
         for (int i = 0; i < itemCount; i++) {
             sampleView = recycler.getViewForPosition(i);
             int childWidth = measureWidth(sampleView);
-            if (mCurrentRowAvailableWidth - childWidth < 0) {
+            if (!currentRow.isEmpty() && mCurrentRowAvailableWidth - childWidth < 0) {
                 // Need new Row
                 currentRow = new ArrayList<>();
                 mLayoutMap.add(currentRow);
