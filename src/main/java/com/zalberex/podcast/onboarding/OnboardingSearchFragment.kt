@@ -56,6 +56,7 @@ class OnboardingSearchFragment : Fragment(), SearchResultsAdapter.OnSearchResult
 
     override fun onDestroyView() {
         super.onDestroyView()
+        queryTextChangedJob?.cancel()
         _binding = null
     }
 
