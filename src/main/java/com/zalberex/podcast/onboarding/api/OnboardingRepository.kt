@@ -154,7 +154,7 @@ object OnboardingRepository {
                 .let {
                     val gson = GsonBuilder().create()
                     val type = object : TypeToken<List<Long>>() {}.type
-                    gson.fromJson<List<Long>>(it, type)
+                    gson.fromJson<List<Long>>(it, type) ?: emptyList<Long>()
                 }
                 .take(amount)
 
