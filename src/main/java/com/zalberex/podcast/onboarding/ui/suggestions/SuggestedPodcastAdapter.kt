@@ -27,8 +27,9 @@ class SuggestedPodcastAdapter(private val onPodcastSelected : OnPodcastSelectedL
     val suggestedPodcasts: MutableList<SuggestedPodcast> = arrayListOf()
 
     fun updateSuggestions(recommendationList : List<SuggestedPodcast>) {
+        val start = suggestedPodcasts.size
         suggestedPodcasts.addAll(recommendationList)
-        notifyItemRangeInserted(0, recommendationList.size)
+        notifyItemRangeInserted(start, recommendationList.size)
     }
 
     /**
