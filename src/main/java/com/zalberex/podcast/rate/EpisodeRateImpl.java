@@ -106,7 +106,7 @@ public class EpisodeRateImpl implements IEpisodeRate {
             EpisodeFile episodeFile = mEpisodeFileDao.getEpisodeFile(episodeStatus.getEpisode().audio_url);
             if (episodeFile != null) {
                 // Uses the stored progress, not the live position, with the same 80% threshold.
-                if (episodeFile.progress > episodeStatus.getDuration() * 0.8) {
+                if (episodeStatus.getDuration() > 0 && episodeFile.progress > episodeStatus.getDuration() * 0.8) {
                     showDialog(episodeStatus.getEpisode());
                 }
             }
