@@ -67,11 +67,14 @@ class PodcastAppFirebaseMessagingService : FirebaseMessagingService() {
                     .asBitmap()
                     .load(it)
                     .submit()
-                val bitmap = futureTarget.get()
-                notificationBuilder.setLargeIcon(bitmap)
-                // Releases the Glide request once the bitmap is on the builder.
-                Glide.with(this)
-                    .clear(futureTarget)
+                try {
+                    val bitmap = futureTarget.get()
+                    notificationBuilder.setLargeIcon(bitmap)
+                } finally {
+                    // Releases the Glide request whether or not the bitmap loaded.
+                    Glide.with(this)
+                        .clear(futureTarget)
+                }
             } catch (throwable: Throwable) {
                 // The image is optional; the notification is shown without it
             }
