@@ -27,7 +27,7 @@ public class EpisodeStatus {
      * STOPPED and COMPLETED keep the stopped text that is set before the switch.
      */
     public String getStatus(Context ctx) {
-        int res = 0;
+        int res = R.string.status_stopped;
         if(mStreamState != null) {
             res = R.string.status_stopped;
             switch (mStreamState) {
