@@ -276,13 +276,17 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 case PlaybackStateCompat.STATE_CONNECTING:
                 case PlaybackStateCompat.STATE_PAUSED:
                     Notification playingNotification = createNotification();
-                    startForegroundService(playingNotification);
+                    if (playingNotification != null) {
+                        startForegroundService(playingNotification);
+                    }
                     break;
                 // Posts one last notification, then removes the callback and receiver and asks the
                 // service to stop and remove itself.
                 case PlaybackStateCompat.STATE_STOPPED:
                     Notification stopNotification = createNotification();
-                    startForegroundService(stopNotification);
+                    if (stopNotification != null) {
+                        startForegroundService(stopNotification);
+                    }
                     stopNotification();
                     mService.stopAndRemove();
                     break;
