@@ -616,14 +616,17 @@ public class PlayerService extends MediaBrowserServiceCompat implements Playback
             File file = new File(url);
             if (file.exists()) {
                 final MediaPlayer mp = new MediaPlayer();
-                mp.setDataSource(url);
-                mp.prepare();
-                duration = mp.getDuration();
+                try {
+                    mp.setDataSource(url);
+                    mp.prepare();
+                    duration = mp.getDuration();
+                } finally {
+                    mp.release();
+                }
                 // One second is cut from the prepared duration, so a 300000 ms file reports 299000
                 // ms. A missing file, or a failure before getDuration(), gives 0.
                 int streamThreshold = 1000;
                 duration -= streamThreshold;
-                mp.release();
                 return duration;
             } else {
                 return 0;
