@@ -178,7 +178,8 @@ public class MusicProvider {
     }
 
     public MediaMetadataCompat getMusic(String musicId) {
-        return getMetadataForEpisodeId(Long.valueOf(musicId)).metadata;
+        MutableMediaMetadata mutableMetadata = getMetadataForEpisodeId(Long.valueOf(musicId));
+        return mutableMetadata != null ? mutableMetadata.metadata : null;
     }
 
     /**
