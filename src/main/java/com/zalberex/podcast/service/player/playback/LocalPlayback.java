@@ -152,6 +152,7 @@ public class LocalPlayback implements Playback,
         // Give up Audio focus
         giveUpAudioFocus();
         unregisterAudioNoisyReceiver();
+        EventBus.getDefault().unregister(this);
         // Relax all resources
         relaxResources(true);
     }
@@ -274,7 +275,7 @@ public class LocalPlayback implements Playback,
     private void relativeSeek(int ms) {
         // The new position is capped at the known total duration, which stays 0 until a prepare
         // completes.
-        mCurrentPosition = Math.min(getCurrentStreamPosition() + ms, mTotalDuration);
+        mCurrentPosition = Math.max(0, Math.min(getCurrentStreamPosition() + ms, mTotalDuration));
         if (mMediaPlayer != null) {
             seekOrWait(mCurrentPosition);
         } else if (mSeekingTo >= 0) {
@@ -523,6 +524,8 @@ public class LocalPlayback implements Playback,
         // With no downloaded file record, or one still downloading or pending, the error is
         // treated as temporary and preparation is retried. Any other status discards the file and
         // reports the error.
+        mp.reset();
+        mp.release();
         mMediaPlayer = null;
         if (episodeFile == null
                 || episodeFile.status == EpisodeFile.Status.DOWNLOADING
