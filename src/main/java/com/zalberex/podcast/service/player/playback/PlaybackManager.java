@@ -109,10 +109,10 @@ public class PlaybackManager implements Playback.Callback {
             if (currentMusic != null && episode != null &&
                     (!episode.equals(mCurrentEpisode) || !mPlayback.isPlaying())) {
                 PlayerService service = PlayerService.getInstance();
-                // BUFFERING is broadcast only when a file record exists and has not failed. Every
-                // other case broadcasts UNKNOWN_ERROR.
-                if (service != null && episodeFile != null
-                        && episodeFile.status != EpisodeFile.Status.FAIL) {
+                // BUFFERING is broadcast unless a file record exists and has failed. That failed
+                // case broadcasts UNKNOWN_ERROR.
+                if (service != null && (episodeFile == null
+                        || episodeFile.status != EpisodeFile.Status.FAIL)) {
                     service.getCurrentState().setEpisode(episode, StreamState.BUFFERING);
                     service.sendBroadcast();
                 } else {
