@@ -32,6 +32,7 @@ public class QueueManager {
     private MetadataUpdateListener mListener;
     private List<MediaSessionCompat.QueueItem> mPlayingQueue;
     private int mCurrentIndex;
+    private Target mArtTarget;
     @Inject
     FileManager mFileManager;
 
@@ -113,7 +114,7 @@ public class QueueManager {
     }
 
     private void setCurrentQueue(String title) {
-        setCurrentQueue(title, null, null);
+        setCurrentQueue(title, new ArrayList<>(), null);
     }
 
     private void setCurrentQueue(String title, List<MediaSessionCompat.QueueItem> newQueue,
@@ -189,6 +190,7 @@ public class QueueManager {
             };
 
             final Picasso picasso = Picasso.get();
+            mArtTarget = target;
             picasso.load(albumUri).into(target);
         }
     }
