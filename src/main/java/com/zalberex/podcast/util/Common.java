@@ -83,6 +83,11 @@ public class Common {
    */
   public static void requestLogo(Context context, ImageView image, String url, Callback callback, boolean skipPlaceholder) {
 
+    if (image == null) {
+      Picasso.get().load(url).fetch(callback);
+      return;
+    }
+
     RequestCreator request = Picasso
             .get()
             .load(url);
@@ -110,11 +115,7 @@ public class Common {
    * Every load state, placeholder, success and error, is shown blurred with the same radius.
    */
   public static void requestBlurredLogo(final Context context, final ImageView image, String url, final float radius) {
-    Picasso
-            .get()
-            .load(url)
-            .error(android.R.drawable.stat_notify_error)
-            .into(new Target() {
+    final Target target = new Target() {
 
               @Override
               public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -132,7 +133,13 @@ public class Common {
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_podcast);
                 image.setImageBitmap(getBlurredBitmap(bitmap, radius, context));
               }
-            });
+            };
+    image.setTag(target);
+    Picasso
+            .get()
+            .load(url)
+            .error(android.R.drawable.stat_notify_error)
+            .into(target);
   }
 
   public static final String getUserDeviceId(Context ctx) {
@@ -201,6 +208,11 @@ public class Common {
     out = bmp.copy(bmp.getConfig(), true);
     output.copyTo(out);
 
+    input.destroy();
+    output.destroy();
+    script.destroy();
+    rs.destroy();
+
     return out;
   }
 
@@ -263,9 +275,12 @@ public class Common {
     int startTruncatedIndex = textLimit(view, text, term, maxWidth);
     if(startTruncatedIndex > 0) {
       String ellipses = "…";
-      // The character at startTruncatedIndex is dropped along with everything before it, and an
-      // ellipsis takes their place.
-      text = ellipses + text.substring(startTruncatedIndex + 1);
+      // Everything before startTruncatedIndex is dropped, and an ellipsis takes its place; a space
+      // at the cut goes too.
+      if (text.charAt(startTruncatedIndex) == ' ') {
+        startTruncatedIndex++;
+      }
+      text = ellipses + text.substring(startTruncatedIndex);
     }
 
     // Matching ignores case, and every non-overlapping occurrence gets both spans; the search
