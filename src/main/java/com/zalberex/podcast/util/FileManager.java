@@ -132,7 +132,11 @@ public class FileManager {
     }
 
     public String getEpisodeFileSize(IEpisode episode) {
-        File dl = new File(getEpisodePath(episode));
+        String filePath = getEpisodePath(episode);
+        if (filePath == null) {
+            return null;
+        }
+        File dl = new File(filePath);
         // The size is in MB of 1048576 bytes. Sizes of 1 MB or more round up, so 2.1 becomes "3
         // MB". Smaller sizes keep up to two decimals, so 0.456 becomes "0.46 MB". A zero length
         // returns null.
