@@ -318,6 +318,9 @@ public class EpisodeItemView extends ConstraintLayout implements View.OnClickLis
         if (hidePlayAction) {
             mPodcastLogoPlayAction.setVisibility(GONE);
             mPodcastLogoPlayActionGradient.setVisibility(GONE);
+        } else {
+            mPodcastLogoPlayAction.setVisibility(VISIBLE);
+            mPodcastLogoPlayActionGradient.setVisibility(VISIBLE);
         }
     }
 
