@@ -534,7 +534,10 @@ public class PlayerControlView extends LinearLayout implements View.OnClickListe
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The seek bar counts seconds and seekTo takes milliseconds, so 90 becomes 90000.
         int progressInMS = seekBar.getProgress() * 1000;
-        getCurrentPlayback().seekTo(progressInMS);
+        Playback playback = getCurrentPlayback();
+        if (playback != null) {
+            playback.seekTo(progressInMS);
+        }
         // Cleared after the seek so the next tick resyncs the bar.
         mTrackingTouch = false;
 
