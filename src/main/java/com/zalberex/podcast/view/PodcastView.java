@@ -120,6 +120,7 @@ public class PodcastView extends CardView implements View.OnClickListener {
                 case SEARCH:
                     mAdd.setVisibility(View.VISIBLE);
                     mDetailsSection.setVisibility(View.VISIBLE);
+                    mListenersSection.setVisibility(View.VISIBLE);
                     mDescription.setText(podcast.getDescription());
                     mListeners.setText(getResources().getString(R.string.podcast_listeners,
                             NumberFormat.getInstance().format( podcast.getListeners() != null ? podcast.getListeners().intValue() : 0L)));
@@ -134,6 +135,7 @@ public class PodcastView extends CardView implements View.OnClickListener {
                     // POPULAR never shows listeners and drops the whole details section when there
                     // is no description.
                     mListenersSection.setVisibility(View.GONE);
+                    mDescription.setVisibility(View.VISIBLE);
                     mDetailsSection.setVisibility(podcast.getDescription().isEmpty() ? View.GONE : View.VISIBLE);
                     setfavorite();
                     break;
