@@ -251,7 +251,7 @@ public class EpisodesSearchFragment extends BaseEpisodesFragment {
             String query = mQuery;
             mQuery = null;
             search(query);
-        } else {
+        } else if (mQuery != null || mPlaceHolder.getVisibility() != View.VISIBLE) {
             showResults(mEpisodes.isEmpty());
         }
     }
