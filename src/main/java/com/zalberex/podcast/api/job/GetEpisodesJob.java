@@ -107,12 +107,14 @@ public class GetEpisodesJob extends Job {
             }
 
             // Nothing is cleared in this job; each page is added to what is already stored. A null
-            // body saves nothing and posts neither a result nor a failure event.
+            // body saves nothing and posts a failure event.
             ResultEpisodes resultEpisodes = response.body();
 
             if (resultEpisodes != null) {
                 mPodcastDao.saveEpisodes(resultEpisodes.results);
                 EventBus.getDefault().post(resultEpisodes);
+            } else {
+                EventBus.getDefault().post(new LoadEpisodesFailedEvent(mPodcastId));
             }
         }
     }
