@@ -59,14 +59,14 @@ public class Genre implements IGenre, IndexerObject {
         // The app URI and the web URI share Common.APP_URI as their base and differ only in the
         // appended path.
         return Common.APP_URI.buildUpon()
-                .appendPath("/genre/" + id)
+                .appendEncodedPath("genre/" + id)
                 .build();
     }
 
     @Override
     public Uri getIndexWebUri() {
         return Common.APP_URI.buildUpon()
-                .appendPath("/genre-p" + id)
+                .appendPath("genre-p" + id)
                 .build();
     }
 }

@@ -75,14 +75,14 @@ public class Keyword implements IKeyword, IndexerObject {
         // The name and subtopic together form the path, so the same name under two subtopics
         // yields two different URIs.
         return Common.APP_URI.buildUpon()
-                .appendPath("/keyword/" + name + " " + subtopic)
+                .appendPath("keyword").appendPath(name + " " + subtopic)
                 .build();
     }
 
     @Override
     public Uri getIndexWebUri() {
         return Common.APP_URI.buildUpon()
-                .appendPath("/keyword-p" + name + " " + subtopic)
+                .appendPath("keyword-p" + name + " " + subtopic)
                 .build();
     }
 }

@@ -166,14 +166,14 @@ public class Podcast implements IPodcast, IndexerObject {
     @Override
     public Uri getIndexAppUri() {
         return Common.APP_URI.buildUpon()
-                .appendPath("/podcast/" + pk)
+                .appendEncodedPath("podcast/" + pk)
                 .build();
     }
 
     @Override
     public Uri getIndexWebUri() {
         return Common.APP_URI.buildUpon()
-                .appendPath("/podcast-p" + pk)
+                .appendPath("podcast-p" + pk)
                 .build();
     }
 

@@ -76,11 +76,11 @@ public class SearchSuggestion implements ISearchSuggestion, IndexerObject {
 
     @Override
     public Uri getIndexAppUri() {
-        return Common.APP_URI.buildUpon().appendPath("/search_suggestion/"+ name).build();
+        return Common.APP_URI.buildUpon().appendPath("search_suggestion").appendPath(name).build();
     }
 
     @Override
     public Uri getIndexWebUri() {
-        return Common.APP_URI.buildUpon().appendPath("/search_suggestion-p"+ name).build();
+        return Common.APP_URI.buildUpon().appendPath("search_suggestion-p"+ name).build();
     }
 }

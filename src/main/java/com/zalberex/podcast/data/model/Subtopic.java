@@ -105,11 +105,11 @@ public class Subtopic implements ISubtopic, IndexerObject {
 
     @Override
     public Uri getIndexAppUri() {
-        return Common.APP_URI.buildUpon().appendPath("/subtopic/" + id).build();
+        return Common.APP_URI.buildUpon().appendEncodedPath("subtopic/" + id).build();
     }
 
     @Override
     public Uri getIndexWebUri() {
-        return Common.APP_URI.buildUpon().appendPath("/topic-p" + id).build();
+        return Common.APP_URI.buildUpon().appendPath("topic-p" + id).build();
     }
 }

@@ -58,11 +58,11 @@ public class SubtopicGenre implements ISubtopicGenre, IndexerObject {
 
     @Override
     public Uri getIndexAppUri() {
-        return Common.APP_URI.buildUpon().appendPath("/subtopic-genre/" + id).build();
+        return Common.APP_URI.buildUpon().appendEncodedPath("subtopic-genre/" + id).build();
     }
 
     @Override
     public Uri getIndexWebUri() {
-        return Common.APP_URI.buildUpon().appendPath("/subtopic-genre-p" + id).build();
+        return Common.APP_URI.buildUpon().appendPath("subtopic-genre-p" + id).build();
     }
 }

@@ -69,12 +69,12 @@ public class Topic implements ITopic, IndexerObject {
 
     @Override
     public Uri getIndexAppUri() {
-        return Common.APP_URI.buildUpon().appendPath("/topic/" + id).build();
+        return Common.APP_URI.buildUpon().appendEncodedPath("topic/" + id).build();
     }
 
     @Override
     public Uri getIndexWebUri() {
-        return Common.APP_URI.buildUpon().appendPath("/topic-p" + id).build();
+        return Common.APP_URI.buildUpon().appendPath("topic-p" + id).build();
     }
 
 }
