@@ -173,7 +173,10 @@ public class QueueManager {
                         String currentPlayingId = MediaIDHelper.extractMusicIDFromMediaID(
                                 currentMusic.getDescription().getMediaId());
                         if (musicId.equals(currentPlayingId)) {
-                            mListener.onMetadataChanged(mMusicProvider.getMusic(currentPlayingId));
+                            MediaMetadataCompat currentMetadata = mMusicProvider.getMusic(currentPlayingId);
+                            if (currentMetadata != null) {
+                                mListener.onMetadataChanged(currentMetadata);
+                            }
                         }
                     }
                 }
