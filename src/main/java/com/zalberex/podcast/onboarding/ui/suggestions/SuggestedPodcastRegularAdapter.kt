@@ -29,8 +29,9 @@ class SuggestedPodcastRegularAdapter(
     override val suggestedPodcasts = mutableListOf<SuggestedPodcast>()
 
     fun updateSuggestions(suggestions: List<SuggestedPodcast>) {
+        val start = suggestedPodcasts.size
         suggestedPodcasts.addAll(suggestions)
-        notifyItemRangeInserted(0, suggestions.size)
+        notifyItemRangeInserted(start, suggestions.size)
     }
 
     override fun getItemCount(): Int = suggestedPodcasts.size
