@@ -161,6 +161,8 @@ public class PodcastProfileFragment extends BaseFragment implements View.OnClick
 
     private TabsPagerAdapter mTabsAdapter;
 
+    private ViewTreeObserver.OnGlobalLayoutListener mDescriptionLayoutListener;
+
     boolean mPodcastSet = false;
     boolean mDeeplinkLoaded;
     boolean mSharePending = false;
@@ -282,7 +284,7 @@ public class PodcastProfileFragment extends BaseFragment implements View.OnClick
 
         mPodcastAnalytics.trackPodcastProfileOpen();
 
-        mDescription.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mDescription.getViewTreeObserver().addOnGlobalLayoutListener(mDescriptionLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         updateDescriptionLayout();
@@ -341,6 +343,17 @@ public class PodcastProfileFragment extends BaseFragment implements View.OnClick
                 mPodcastAnalytics.trackSelectBestOf(mPodcast);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view is already out of the window here; the listener sits on the window's observer.
+        if (mDescriptionLayoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(mDescriptionLayoutListener);
+        }
+        mDescriptionLayoutListener = null;
+        super.onDestroyView();
     }
 
     @Override
