@@ -82,6 +82,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean isPauseAdPreLoaded = false;
     private boolean isPauseAdMobAdLoading = false;
     private boolean showPauseAdMobAdOnLoad = false;
+    private boolean isPauseAppLovinAdLoading = false;
+    private boolean showPauseAppLovinAdOnLoad = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +123,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void preLoadPauseInterstitial(boolean shouldBeDisplayedImmediately) {
         if (ExperimentManager.INSTANCE.getValue(new PAExperiment.BooleanExperiment.AppLovinPauseEnabled())) {
             if (preLoadedAppLovinAd == null && mAdsManager.canShowInterstitial()) {
+                showPauseAppLovinAdOnLoad = showPauseAppLovinAdOnLoad || shouldBeDisplayedImmediately;
+                if (isPauseAppLovinAdLoading) {
+                    return;
+                }
+                isPauseAppLovinAdLoading = true;
                 try {
                     final MaxInterstitialAd ad = new MaxInterstitialAd(mAdsManager.getPauseAppLovinInterstitialAdUnit());
                     ad.setExtraParameter("mute_audio", "true");
@@ -128,11 +135,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                     ad.setListener(new MaxAdListener() {
                         @Override
                         public void onAdLoaded(MaxAd maxAd) {
+                            isPauseAppLovinAdLoading = false;
                             // Both values are set before the optional show, so the pause handler
                             // finds the ad if another pause arrives first.
                             isPauseAdPreLoaded = true;
                             preLoadedAppLovinAd = ad;
-                            if (shouldBeDisplayedImmediately) {
+                            if (showPauseAppLovinAdOnLoad) {
+                                showPauseAppLovinAdOnLoad = false;
                                 showInterstitial(ad);
                             }
                         }
@@ -155,6 +164,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoadFailed(String s, MaxError maxError) {
+                            isPauseAppLovinAdLoading = false;
+                            showPauseAppLovinAdOnLoad = false;
 
                         }
 
@@ -165,6 +176,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     });
                     ad.loadAd();
                 } catch (Throwable e) {
+                    isPauseAppLovinAdLoading = false;
+                    showPauseAppLovinAdOnLoad = false;
                     Timber.e(e, "Error initializing interstitial ad");
                     preLoadPauseInterstitialFromAdmob(mAdsManager.getAdMobPauseInterstitialAdUnitWhenAppLovinFails(), shouldBeDisplayedImmediately);
                 }
