@@ -1,5 +1,6 @@
 package com.zalberex.podcast
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -17,6 +18,7 @@ import com.zalberex.podcast.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,8 +53,8 @@ class SearchTest {
 
     private fun type(text: String) = section().findViewById<EditText>(R.id.action_bar_search_view_edit).setText(text)
 
-    /** The user taps the row that shows this text. */
-    private fun tap(text: String) {
+    /** The row that shows this text: the nearest view around it that takes taps. */
+    private fun row(text: String): View {
         fun find(view: View): View? = when {
             !view.isShown -> null
             view is TextView && view.text.toString() == text -> view
@@ -61,7 +63,12 @@ class SearchTest {
         }
         var view = find(host.current!!.window.decorView)!!
         while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
+        return view
+    }
+
+    /** The user taps the row that shows this text. */
+    private fun tap(text: String) {
+        row(text).performClick()
         host.advance()
     }
 
@@ -104,6 +111,9 @@ class SearchTest {
         host.advance()
         assertTrue("Search among thousands of podcasts and episodes" in host.texts())
         assertFalse("No results" in host.texts())
+        host.leaveAndReturn()
+        assertTrue("Search among thousands of podcasts and episodes" in host.texts())
+        assertFalse("No results" in host.texts())
         type("science")
         host.waitFor("results") { "Morning Science" in host.texts() }
         section().findViewById<View>(R.id.action_bar_search_view_clear).performClick()
@@ -124,9 +134,13 @@ class SearchTest {
         assertFalse("Morning Science" in host.texts())
     }
 
-    /** J10: an interest tapped shows its podcasts. */
+    /** J10: each interest has its own colour; one tapped shows its podcasts. */
     @Test
     fun interestShowsItsPodcasts() {
+        val tiles = host.current!!.findViewById<RecyclerView>(R.id.interests_list)
+        fun colour(text: String) = (0 until tiles.childCount).map { tiles.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text == text }.let { (it.background as GradientDrawable).color!!.defaultColor }
+        assertNotEquals(colour("Science and tech"), colour("News and business"))
         tap("Science and tech")
         host.waitFor("the interest's podcasts") { host.texts().containsAll(listOf("Morning Science", "Code and Coffee", "Healthy Habits")) }
     }

@@ -3,6 +3,7 @@ package com.zalberex.podcast.util;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -24,5 +25,12 @@ public class CommonTest {
         assertEquals("1 hour 1 minute", Common.getHumanReadableDuration(context, 3660, false));
         assertEquals("2 hours 5 minutes", Common.getHumanReadableDuration(context, 7500, false));
         assertEquals("0 minutes", Common.getHumanReadableDuration(context, 0, false));
+    }
+
+    @Test
+    public void highlightedTextCutBeforeTheTermKeepsItWhole() {
+        TextView view = new TextView(ApplicationProvider.getApplicationContext());
+        Common.setTextHighlightingWord(view, "Tennis on clay", "clay", 0);
+        assertEquals("…clay", view.getText().toString());
     }
 }
