@@ -33,27 +33,27 @@ object OnboardingRepository {
         val body = response.body()!!
 
         val showIds = body.suggestions.map { it.show_id }
-        val genres = CoronaAPIManager.getShows(context, showIds)
+        val shows = CoronaAPIManager.getShows(context, showIds)
 
         val suggestions = mutableListOf<SuggestedPodcast>()
         // Ids of the fetched shows, used to keep the suggestions' order
-        val genreIds = genres.map { it.pk };
+        val fetchedShowIds = shows.map { it.pk };
         // Output keeps the order of body.suggestions, not the order getShows returns. Every
         // suggested show_id must appear among the fetched shows, and each needs at least one
         // owner.
         body.suggestions.forEach {
             val showId = it.show_id
-            val position = genreIds.indexOf(showId)
-            val genre = genres[position]
+            val position = fetchedShowIds.indexOf(showId)
+            val show = shows[position]
             val podcast = Podcast(
-                genre.pk,
-                genre.name,
-                genre.owners.first(),
-                genre.resizedLogoUrl,
-                genre.logoUrl,
-                genre.listeners,
-                genre.description,
-                genre.genres.map { name -> com.zalberex.podcast.onboarding.api.model.Genre(name) }
+                show.pk,
+                show.name,
+                show.owners.first(),
+                show.resizedLogoUrl,
+                show.logoUrl,
+                show.listeners,
+                show.description,
+                show.genres.map { name -> com.zalberex.podcast.onboarding.api.model.Genre(name) }
             )
             val suggestedPodcast = SuggestedPodcast(podcast)
             suggestedPodcast.tag = it.tag
