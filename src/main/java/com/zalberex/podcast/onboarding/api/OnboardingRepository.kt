@@ -24,8 +24,6 @@ object OnboardingRepository {
         context: Context,
         client: OkHttpClient
     ): OnboardingSuggestionsResult {
-        var result: OnboardingSuggestionsResult
-
         val apiClient = getOnboardingSuggestionsApiWith(client)
 
         // The body is dereferenced with !!, so a response without a body throws.
@@ -59,8 +57,7 @@ object OnboardingRepository {
             suggestedPodcast.tag = it.tag
             suggestions.add(suggestedPodcast)
         }
-        result = OnboardingSuggestionsResult(body.suggestion_id, suggestions)
-        return result
+        return OnboardingSuggestionsResult(body.suggestion_id, suggestions)
     }
 
     suspend fun fetchRelated(
@@ -93,10 +90,7 @@ object OnboardingRepository {
 
         // Filtering runs before take, so up to six shows not already in current are returned.
         // Matching uses SuggestedPodcast equality.
-        val results =
-            suggestions.filter {  !current.contains(it) }.take(MAX_RELATED_RESULTS)
-
-        return results
+        return suggestions.filter {  !current.contains(it) }.take(MAX_RELATED_RESULTS)
     }
 
     suspend fun search(client: OkHttpClient, query: String): List<Podcast> {
