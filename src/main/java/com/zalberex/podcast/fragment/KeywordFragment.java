@@ -397,11 +397,11 @@ public class KeywordFragment extends BaseFragment {
     }
 
     /**
-     * show true hides the list (GONE), false shows it.
+     * hide true hides the list (GONE), false shows it.
      */
-    public void showResults(boolean show) {
+    public void showResults(boolean hide) {
         if (mKeywordList != null) {
-            mKeywordList.setVisibility(show ? View.GONE : View.VISIBLE);
+            mKeywordList.setVisibility(hide ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -372,8 +372,8 @@ public class SearchSuggestionFragment extends BaseFragment implements ISubscript
     /**
      * Passing true hides the list. In both cases the loading indicator is hidden.
      */
-    public void showResults(boolean enabled) {
+    public void showResults(boolean empty) {
         mLoading.setVisibility(View.GONE);
-        mSearchSuggestions.setVisibility((enabled ? View.GONE : View.VISIBLE));
+        mSearchSuggestions.setVisibility((empty ? View.GONE : View.VISIBLE));
     }
 }

@@ -705,11 +705,11 @@ class HomeFragment : Fragment(), ISubscriptionDelegate {
 
         // The play/pause decision belongs to the intent that getPlayerIntent builds, so tracking reads
         // the command back from that intent rather than working it out again.
-        val isPlayingPlaying = (playerIntent.getStringExtra("POD_CMD_NAME")
+        val isPlayCommand = (playerIntent.getStringExtra("POD_CMD_NAME")
                 == "com.evolve.podcast.play")
 
         // Only play commands are tracked
-        if (isPlayingPlaying) {
+        if (isPlayCommand) {
             mPodcastAnalytics.trackAmplitudePlay()
         }
         // ContextCompat uses startForegroundService on platforms that require it and startService on
