@@ -215,8 +215,8 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
                     handleRegularResume(shouldShowOnboarding)
                 }
 
-                override fun handleUTMs(queryParams: HashMap<String, String>, handledDeepLink: Boolean, resourceId: Long, episodeId: Long) {
-                    trackOnboardingUTMs(queryParams, handledDeepLink, resourceId, episodeId)
+                override fun handleUTMs(queryParams: HashMap<String, String>, isInstallLink: Boolean, resourceId: Long, episodeId: Long) {
+                    trackOnboardingUTMs(queryParams, isInstallLink, resourceId, episodeId)
                 }
             })
         }
@@ -348,7 +348,7 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
         mPodcastAnalytics.trackOnboarding("onboarding", action, workflow, resourceId, queryParams)
     }
 
-    private fun trackOnboardingUTMs(queryParams: HashMap<String, String>, handledDeepLink: Boolean, resourceId: Long, episodeId: Long) {
+    private fun trackOnboardingUTMs(queryParams: HashMap<String, String>, isInstallLink: Boolean, resourceId: Long, episodeId: Long) {
         // The stored copy is taken before trackReferrer adds referrer keys to queryParams, so the
         // application keeps only the link's own parameters.
         val queryParamsClone = queryParams.clone() as HashMap<String, String>
@@ -366,14 +366,14 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
             resource = resourceId
         }
 
-        val action = if (handledDeepLink) "install-link" else "open-link"
-        if (handledDeepLink) {
+        val action = if (isInstallLink) "install-link" else "open-link"
+        if (isInstallLink) {
             AmplitudeTracker.updateAmplitudeUser(queryParams.toImmutableMap())
             Amplitude.getInstance().logEvent("install-link", JSONObject(queryParams.toImmutableMap()))
         }
         // The install referrer is only consulted for install links that carry no utm_source. A
         // saved referrer is used first, and otherwise Play's Install Referrer service is queried.
-        if (handledDeepLink && !queryParamsClone.containsKey("utm_source")) {
+        if (isInstallLink && !queryParamsClone.containsKey("utm_source")) {
             val referrer = podcastPreference.savedReferrer
             if (referrer != "") {
                 trackReferrer(referrer!!, queryParams, workflow, action, resource)

@@ -6,5 +6,5 @@ package com.zalberex.podcast.deeplink
 interface DeepLinkHandler {
     fun onLinkFound(data: DeepLinkData)
     fun onLinkNotFound()
-    fun handleUTMs(queryParams: HashMap<String, String>, handledDeepLink: Boolean, resourceId: Long, episodeId: Long)
+    fun handleUTMs(queryParams: HashMap<String, String>, isInstallLink: Boolean, resourceId: Long, episodeId: Long)
 }

@@ -23,8 +23,8 @@ class DeepLinksTest {
         handleDeepLinkIfNecessary(singular, activity, onboarding, object : DeepLinkHandler {
             override fun onLinkFound(data: DeepLinkData) { found = data }
             override fun onLinkNotFound() { utms = listOf("not found") }
-            override fun handleUTMs(queryParams: HashMap<String, String>, handledDeepLink: Boolean, resourceId: Long, episodeId: Long) {
-                utms = listOf(queryParams, handledDeepLink, resourceId, episodeId)
+            override fun handleUTMs(queryParams: HashMap<String, String>, isInstallLink: Boolean, resourceId: Long, episodeId: Long) {
+                utms = listOf(queryParams, isInstallLink, resourceId, episodeId)
             }
         })
         return found to utms
