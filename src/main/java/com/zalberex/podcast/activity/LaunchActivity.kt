@@ -166,11 +166,11 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
                                     if (mSubscriptionManager.isPremiumUser()) {
                                         binding.autoLoginProgress.visibility = View.GONE
                                         binding.autoLoginSuccess.visibility = View.VISIBLE
-                                        val params4 = JSONObject()
-                                        params4.put("code", data.autoLoginCode!!)
-                                        params4.put("category", "account-login")
-                                        params4.put("label", "success")
-                                        AmplitudeTracker.trackEvent("autologin", params4)
+                                        val params = JSONObject()
+                                        params.put("code", data.autoLoginCode!!)
+                                        params.put("category", "account-login")
+                                        params.put("label", "success")
+                                        AmplitudeTracker.trackEvent("autologin", params)
                                         // Keeps the success view on screen for 3 s before
                                         // navigating.
                                         Handler().postDelayed({
@@ -194,12 +194,12 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
                 }
 
                 private fun autoLoginErrorCallback(data: DeepLinkData, message: String) {
-                    val params3 = JSONObject()
-                    params3.put("code", data.autoLoginCode!!)
-                    params3.put("category", "account-login")
-                    params3.put("label", "failure")
-                    params3.put("error", message)
-                    AmplitudeTracker.trackEvent("autologin", params3)
+                    val params = JSONObject()
+                    params.put("code", data.autoLoginCode!!)
+                    params.put("category", "account-login")
+                    params.put("label", "failure")
+                    params.put("error", message)
+                    AmplitudeTracker.trackEvent("autologin", params)
                     AlertDialog.Builder(binding.root.context)
                         .setTitle(getString(R.string.error_fetching_your_subscription_title))
                         .setMessage(getString(R.string.error_fetching_your_subscription_message))

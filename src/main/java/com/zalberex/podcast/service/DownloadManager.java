@@ -117,8 +117,8 @@ public class DownloadManager implements IDownloadManager {
 
         // Already downloading what needs to download, return
         if (episodeUrlToDownload != null && currentDownloads.size() == 1) {
-            for (EpisodeFile episodeFile1 : currentDownloads) {
-                if (episodeFile1.url.equals(episodeUrlToDownload)) {
+            for (EpisodeFile runningFile : currentDownloads) {
+                if (runningFile.url.equals(episodeUrlToDownload)) {
                     return;
                 }
             }
