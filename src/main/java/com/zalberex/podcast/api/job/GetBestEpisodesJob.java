@@ -54,7 +54,7 @@ public class GetBestEpisodesJob extends Job {
     }
 
     public GetBestEpisodesJob(Context context, long podcastId) {
-        super(new Params(500));
+        super(new Params(Priority.MID));
         // Injection must happen here, before onRun uses mPodcastDao.
         PodcastApplication.component(context).injectJob(this);
 

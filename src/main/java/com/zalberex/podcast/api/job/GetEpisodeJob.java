@@ -48,7 +48,7 @@ public class GetEpisodeJob extends Job {
     }
 
     public GetEpisodeJob(Context context, long episodeId) {
-        super(new Params(500));
+        super(new Params(Priority.MID));
         PodcastApplication.component(context).injectJob(this);
 
         // The Zalberex client is initialised at construction so that PodcastZalberexApi.get() in

@@ -55,7 +55,7 @@ public class GetEpisodesJob extends Job {
     }
 
     public GetEpisodesJob(Context context, long podcastId, long offset) {
-        super(new Params(500));
+        super(new Params(Priority.MID));
         PodcastApplication.component(context).injectJob(this);
 
         mPodcastId = podcastId;

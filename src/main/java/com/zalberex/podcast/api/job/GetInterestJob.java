@@ -27,7 +27,7 @@ public class GetInterestJob extends Job {
     }
 
     public GetInterestJob(Long interestId) {
-        super(new Params(500));
+        super(new Params(Priority.MID));
         this.interestId = interestId;
     }
 

@@ -25,7 +25,7 @@ public class GetInterestsJob extends Job {
     }
 
     public GetInterestsJob() {
-        super(new Params(500));
+        super(new Params(Priority.MID));
     }
 
     public void onRun() throws Throwable {

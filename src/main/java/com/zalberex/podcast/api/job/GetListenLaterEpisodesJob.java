@@ -47,7 +47,7 @@ public class GetListenLaterEpisodesJob extends Job {
     }
 
     public GetListenLaterEpisodesJob(Context context) {
-        super(new Params(500));
+        super(new Params(Priority.MID));
         PodcastApplication.component(context).injectJob(this);
 
         // The Zalberex client is initialised at construction, as in GetEpisodeJob.

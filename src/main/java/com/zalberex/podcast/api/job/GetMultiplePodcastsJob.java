@@ -54,7 +54,7 @@ public class GetMultiplePodcastsJob extends Job {
 
     public GetMultiplePodcastsJob(Context context, List<Long> podcastIds) {
         // Priority 1000 is above the 500 used by the other jobs in this package.
-        super(new Params(1000));
+        super(new Params(Priority.HIGH));
 
         PodcastApplication.component(context).injectJob(this);
 

@@ -39,7 +39,7 @@ public class GetPodcastJob extends Job {
 
     public GetPodcastJob(Context context, long podcastId) {
         // Priority 500, below GetMultiplePodcastsJob's 1000.
-        super(new Params(500));
+        super(new Params(Priority.MID));
 
         PodcastApplication.component(context).injectJob(this);
 

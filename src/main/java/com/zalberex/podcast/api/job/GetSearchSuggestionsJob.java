@@ -39,7 +39,7 @@ public class GetSearchSuggestionsJob extends Job {
     TopicDao mTopicDao;
 
     public GetSearchSuggestionsJob(Context context) {
-        super(new Params(500));
+        super(new Params(Priority.MID));
 
         PodcastApplication.component(context).injectJob(this);
     }

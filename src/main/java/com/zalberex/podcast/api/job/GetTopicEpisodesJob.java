@@ -32,7 +32,7 @@ public class GetTopicEpisodesJob extends Job {
     private long mSubcategoryId;
 
     public GetTopicEpisodesJob(Context context, long subcategoryId) {
-        super(new Params(500));
+        super(new Params(Priority.MID));
 
         mSubcategoryId = subcategoryId;
 

@@ -29,7 +29,7 @@ public class GetTopicsJob extends Job {
     TopicDao mTopicDao;
 
     public GetTopicsJob(Context context) {
-        super(new Params(500));
+        super(new Params(Priority.MID));
 
         PodcastApplication.component(context).injectJob(this);
     }

@@ -49,7 +49,7 @@ public class PopularPodcastsJob extends Job {
     private int mOffset;
 
     public PopularPodcastsJob(Context context, int offset) {
-        super(new Params(500));
+        super(new Params(Priority.MID));
 
         PodcastApplication.component(context).injectJob(this);
 
