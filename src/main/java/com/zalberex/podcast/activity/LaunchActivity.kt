@@ -506,12 +506,12 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
 
     // Result codes sent back by the onboarding grid
     private fun handleOnboardingResult(resultCode: Int, data: Intent?) {
-        // Only codes 1, 2 and 3 lead anywhere. Any other code starts nothing here and leaves this
+        // Only these three codes lead anywhere. Any other code starts nothing here and leaves this
         // screen open.
         when (resultCode) {
-            3 -> addFavorites(data)
-            2 -> goHome()
-            1 -> goSearch()
+            OnboardingGridActivity.RESULT_FINISH -> addFavorites(data)
+            OnboardingGridActivity.RESULT_SKIP -> goHome()
+            OnboardingGridActivity.RESULT_SEARCH -> goSearch()
             else -> return
         }
     }
