@@ -48,7 +48,6 @@ import com.zalberex.podcast.subscription.manager.ISubscriptionManager
 import com.zalberex.podcast.subscription.view.dismissibleSubscription.ISubscriptionFlow
 import com.zalberex.podcast.subscription.view.dismissibleSubscription.ISubscriptionFlowDelegate
 import com.zalberex.podcast.util.SubscriptionPromotionManager
-import java.io.Serializable
 import javax.inject.Inject
 import okhttp3.internal.toImmutableMap
 import org.greenrobot.eventbus.Subscribe
@@ -481,7 +480,7 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
         // Autologin links are not forwarded to the onboarding grid; only content links are.
         if (deepLinkData != null && deepLinkData.type != DeepLinkType.AUTOLOGIN) {
             intent.putExtra("is_deep_link", true)
-            intent.putExtra("deep_link_type", deepLinkData.type as Serializable)
+            intent.putExtra("deep_link_type", deepLinkData.type)
             intent.putExtra("deep_link_podcast_id", deepLinkData.resourceId)
         }
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -591,7 +590,7 @@ class LaunchActivity : BaseActivity(), ISubscriptionFlowDelegate {
             } else {
                 podcastPreference.clearDeepLinkData()
                 val destIntent = Intent(this, HomeActivity::class.java)
-                destIntent.putExtra("extra_deeplink", deepLinkData as Serializable)
+                destIntent.putExtra("extra_deeplink", deepLinkData)
                 startActivity(destIntent)
                 finish()
             }

@@ -105,9 +105,9 @@ public abstract class PodcastsFragment extends BaseFragment implements PodcastAd
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 1 is RecyclerView.SCROLL_STATE_DRAGGING. The keyboard closes only when the user
-                // drags, not during settling or programmatic scrolls.
-                if (newState == 1) {
+                // The keyboard closes only when the user drags, not during settling or programmatic
+                // scrolls.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (getActivity().getCurrentFocus() != null) //Se cierra el teclado cuando se scrollea en la lista
                         KeyboardUtil.closeKeyboardAlways(getContext(), getActivity().getCurrentFocus().getWindowToken());
                 }

@@ -21,7 +21,6 @@ import com.zalberex.podcast.analytics.IPodcastAnalytics
 import com.zalberex.podcast.deeplink.DeepLinkData
 import com.zalberex.podcast.features.accounts.AccountManager
 
-import java.io.Serializable
 
 import javax.inject.Inject
 
@@ -123,7 +122,7 @@ class PodcastAppFirebaseMessagingService : FirebaseMessagingService() {
             putExtra(EXTRA_FROM_PUSH, true)
             putExtra(
                 "extra_deeplink",
-                DeepLinkData(emptyMap(), DeepLinkType.EPISODE, episode.toLong(), false) as Serializable
+                DeepLinkData(emptyMap(), DeepLinkType.EPISODE, episode.toLong(), false)
             )
             // NEW_TASK is needed to start an activity from a service. CLEAR_TASK makes
             // HomeActivity open on a fresh task.
@@ -136,7 +135,7 @@ class PodcastAppFirebaseMessagingService : FirebaseMessagingService() {
             putExtra(EXTRA_FROM_PUSH, true)
             putExtra(
                 "extra_deeplink",
-                DeepLinkData(emptyMap(), DeepLinkType.PODCAST, show.toLong(), false) as Serializable
+                DeepLinkData(emptyMap(), DeepLinkType.PODCAST, show.toLong(), false)
             )
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }

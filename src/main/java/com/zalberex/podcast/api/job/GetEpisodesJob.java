@@ -73,8 +73,7 @@ public class GetEpisodesJob extends Job {
                 // page 2, 120 to page 3. An offset that is not a multiple of 50 is rounded down to
                 // the start of its page.
                 long pagenum = mOffset / 50 + 1;
-                Long pageIdx = Long.valueOf(pagenum);
-                CoronaAPIManager.INSTANCE.getEpisodes(PodcastApplication.getInstance(), mPodcastId, pageIdx, 50, new CustomContinuation<CoronaEpisodesResponse>(future));
+                CoronaAPIManager.INSTANCE.getEpisodes(PodcastApplication.getInstance(), mPodcastId, pagenum, 50, new CustomContinuation<CoronaEpisodesResponse>(future));
                 CoronaEpisodesResponse episodesResponse = (CoronaEpisodesResponse)future.get();
                 List<Episode> episodes = new LinkedList<>();
                 for (EpisodeResponse episode : episodesResponse.getResults()) {

@@ -29,9 +29,9 @@ class SubscriptionViewModel(
         set(value) {
             field = value
             if (value != null) {
-                subscriptionManager.addSubscriptionObserver(this as ISubscriptionDelegate)
+                subscriptionManager.addSubscriptionObserver(this)
             } else {
-                subscriptionManager.removeSubscriptionObserver(this as ISubscriptionDelegate)
+                subscriptionManager.removeSubscriptionObserver(this)
             }
         }
     private val _continueButtonEnabled = MutableLiveData(true)
