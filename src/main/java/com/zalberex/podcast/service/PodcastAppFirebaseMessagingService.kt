@@ -25,6 +25,16 @@ import com.zalberex.podcast.features.accounts.AccountManager
 import javax.inject.Inject
 
 /**
+ * Used as both the channel id and its user-visible name.
+ */
+const val NOTIFICATION_CHANNEL_GENERAL = "General"
+
+/**
+ * Notification id for pushes without an episode, so such pushes replace one another.
+ */
+const val NOTIFICATION_IDL_GENERAL = 1000
+
+/**
  * Shows a notification for each push message and forwards token refreshes.
  */
 class PodcastAppFirebaseMessagingService : FirebaseMessagingService() {
