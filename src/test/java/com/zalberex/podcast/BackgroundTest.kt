@@ -16,7 +16,7 @@ import com.zalberex.podcast.features.mypodcasts.FavoritesViewModel
 import com.zalberex.podcast.host.Host
 import com.zalberex.podcast.host.RemoteValues
 import com.zalberex.podcast.service.NOTIFICATION_CHANNEL_GENERAL
-import com.zalberex.podcast.service.NOTIFICATION_IDL_GENERAL
+import com.zalberex.podcast.service.NOTIFICATION_ID_GENERAL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,13 +63,13 @@ class BackgroundTest {
         host.deliverPush(mapOf("title" to "New on Laugh Track", "body" to "Three new stories.", "show_id" to "103",
             "image" to "https://backend.example/images/podcast-103.png"))
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        host.waitFor("the notification", network) { notifications.getNotification(NOTIFICATION_IDL_GENERAL) != null }
-        val notification = notifications.getNotification(NOTIFICATION_IDL_GENERAL)
+        host.waitFor("the notification", network) { notifications.getNotification(NOTIFICATION_ID_GENERAL) != null }
+        val notification = notifications.getNotification(NOTIFICATION_ID_GENERAL)
         assertEquals(NOTIFICATION_CHANNEL_GENERAL, notification.channelId)
         assertEquals("New on Laugh Track", notification.extras.getString("android.title"))
         assertTrue(notification.getLargeIcon() != null)
 
-        host.tapNotification(NOTIFICATION_IDL_GENERAL)
+        host.tapNotification(NOTIFICATION_ID_GENERAL)
         host.waitFor("the podcast's profile", network) {
             host.current?.findViewById<CollapsingToolbarLayout>(R.id.podcast_collapsing_toolbar)?.title == "Laugh Track"
         }
@@ -83,9 +83,9 @@ class BackgroundTest {
         host.leave()
         host.deliverPush(mapOf("title" to "Saved for later", "body" to "Your queue is waiting.", "listen_later" to "1"))
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        host.waitFor("the notification", network) { notifications.getNotification(NOTIFICATION_IDL_GENERAL) != null }
+        host.waitFor("the notification", network) { notifications.getNotification(NOTIFICATION_ID_GENERAL) != null }
 
-        host.tapNotification(NOTIFICATION_IDL_GENERAL)
+        host.tapNotification(NOTIFICATION_ID_GENERAL)
         host.waitFor("the queue", network) { host.current is HomeActivity && "Nothing to listen later" in host.texts() }
         assertEquals(R.id.bottom_menu_my_podcasts,
             host.current!!.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar).selectedItemId)

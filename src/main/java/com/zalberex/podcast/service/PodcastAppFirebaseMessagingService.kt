@@ -32,7 +32,7 @@ const val NOTIFICATION_CHANNEL_GENERAL = "General"
 /**
  * Notification id for pushes without an episode, so such pushes replace one another.
  */
-const val NOTIFICATION_IDL_GENERAL = 1000
+const val NOTIFICATION_ID_GENERAL = 1000
 
 /**
  * Shows a notification for each push message and forwards token refreshes.
@@ -93,7 +93,7 @@ class PodcastAppFirebaseMessagingService : FirebaseMessagingService() {
         // earlier one. A non-numeric episode throws NumberFormatException.
         NotificationManagerCompat.from(this)
             .notify(
-                notificationData.episode?.toInt() ?: NOTIFICATION_IDL_GENERAL,
+                notificationData.episode?.toInt() ?: NOTIFICATION_ID_GENERAL,
                 notificationBuilder.build()
             )
     }
