@@ -12,7 +12,7 @@ object ComposableSingletonsToolbar {
   /**
    * One shared instance held by the object, so every toolbar calls this same lambda.
    */
-  internal val lambda710606377: @Composable () -> Unit = { ->
+  internal val backIcon: @Composable () -> Unit = { ->
     Icon(
       imageVector = Icons.Filled.ArrowBack,
       contentDescription = "Back"

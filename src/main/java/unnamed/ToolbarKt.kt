@@ -26,7 +26,7 @@ fun PodcastAppToolbar(@StringRes stringResId: Int, navController: NavController)
           navController.navigateUp()
         },
       ) {
-        ComposableSingletonsToolbar.lambda710606377()
+        ComposableSingletonsToolbar.backIcon()
       }
     },
     title = {

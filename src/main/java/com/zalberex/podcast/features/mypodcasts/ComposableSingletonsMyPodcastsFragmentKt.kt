@@ -12,7 +12,7 @@ object ComposableSingletonsMyPodcastsFragmentKt {
      * Uses the listening history title as the content description; Fit scales the icon without
      * cropping.
      */
-    val lambda: @Composable () -> Unit = {
+    val addPodcastIcon: @Composable () -> Unit = {
         Image(
             painterResource(R.drawable.status_bar_ico_add_podcasts),
             stringResource(R.string.listening_history_title),

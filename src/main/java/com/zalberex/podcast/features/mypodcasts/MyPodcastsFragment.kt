@@ -344,7 +344,7 @@ class MyPodcastsFragment : Fragment(), ISubscriptionDelegate, OnPopToRootDelegat
                         val privatePodcastsFragment = PrivatePodcastsFragment()
                         privatePodcastsFragment.show(parentFragmentManager, null)
                     }) {
-                        ComposableSingletonsMyPodcastsFragmentKt.lambda()
+                        ComposableSingletonsMyPodcastsFragmentKt.addPodcastIcon()
                     }
                 }
                 if (btnEditIsVisible) {
