@@ -89,7 +89,7 @@ public class PodcastActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-        slidingLayout.b(findViewById(R.id.episode_profile_scrollview));
+        slidingLayout.setScrollableView(findViewById(R.id.episode_profile_scrollview));
     }
 
     @Override

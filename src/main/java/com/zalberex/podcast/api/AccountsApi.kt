@@ -33,11 +33,11 @@ object AccountsApi {
         "+https://app.example/)"
 
     /**
-     * Built once, when the object is first touched. PodcastApplication.s() must already be set,
+     * Built once, when the object is first touched. PodcastApplication.getInstance() must already be set,
      * because the response cache lives under its cacheDir and is capped at 20 MB.
      */
     private val client = OkHttpClient.Builder().apply {
-        val cache = Cache(PodcastApplication.s().cacheDir, CACHE_20MB)
+        val cache = Cache(PodcastApplication.getInstance().cacheDir, CACHE_20MB)
         cache(cache)
         readTimeout(20, TimeUnit.SECONDS)
         // Every request gets the fixed User-Agent and the locale's language code, e.g. "en" for an

@@ -35,7 +35,7 @@ public class ListenSectionFragment extends BaseFragment implements ToolbarHost {
     @Inject
     protected AnalyticsTracker analytics;
 
-    private TabLayout.d_2 tabListener;
+    private TabLayout.OnTabSelectedListener tabListener;
 
     @BindView(R.id.main_tab_pager)
     ViewPager mTabsPager;
@@ -56,7 +56,7 @@ public class ListenSectionFragment extends BaseFragment implements ToolbarHost {
     private void setupTabs() {
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         mTabsPager.setAdapter(tabPagerAdapter);
-        mTabLayout.R(mTabsPager);
+        mTabLayout.setupWithViewPager(mTabsPager);
         FavoritePodcastFragment favoritePodcastsFragment = new FavoritePodcastFragment();
         tabPagerAdapter.addTab(getString(R.string.tab_favorites), favoritePodcastsFragment);
         UpNextFragment listenLaterFragment = new UpNextFragment();
@@ -66,31 +66,31 @@ public class ListenSectionFragment extends BaseFragment implements ToolbarHost {
 
     private void removeTabListener() {
         if (null != tabListener) {
-            mTabLayout.G(tabListener);
+            mTabLayout.removeOnTabSelectedListener(tabListener);
             tabListener = null;
         }
     }
 
     private void addTabListener() {
         // The old listener is released first. Otherwise its reference would be overwritten and
-        // could never be passed to G.
+        // could never be passed to removeOnTabSelectedListener.
         removeTabListener();
-        tabListener = new TabLayout.d_2() {
+        tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
-                // Only callback b reports a pageview. Callbacks a and c do nothing.
-                trackPageview(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Only onTabSelected reports a pageview; the other two do nothing.
+                trackPageview(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        mTabLayout.b(tabListener);
+        mTabLayout.addOnTabSelectedListener(tabListener);
     }
 
     /**
@@ -141,13 +141,13 @@ public class ListenSectionFragment extends BaseFragment implements ToolbarHost {
             mTitle.setText(getString(R.string.app_name_long));
             ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.z("");
-                supportActionBar.t(true);
-                supportActionBar.x(R.drawable.ic_podcast);
+                supportActionBar.setTitle("");
+                supportActionBar.setDisplayShowHomeEnabled(true);
+                supportActionBar.setLogo(R.drawable.ic_podcast);
             }
         }
-        // Runs even when there is no activity, reporting the index mTabLayout.w() returns.
-        trackPageview(mTabLayout.w());
+        // Runs even when there is no activity, reporting the selected tab's index.
+        trackPageview(mTabLayout.getSelectedTabPosition());
     }
 
     /**
