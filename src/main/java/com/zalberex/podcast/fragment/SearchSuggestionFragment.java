@@ -281,14 +281,12 @@ public class SearchSuggestionFragment extends BaseFragment implements ISubscript
                 View titleView =
                         LayoutInflater.from(parent.getContext()).inflate(
                                 R.layout.view_search_suggestion_title, parent, false);
-                TitleHolder vh = new TitleHolder(titleView);
-                return vh;
+                return new TitleHolder(titleView);
             }
 
             View itemView =
                     LayoutInflater.from(parent.getContext()).inflate(R.layout.view_search_suggestion, parent, false);
-            ItemHolder vh = new ItemHolder(itemView);
-            return vh;
+            return new ItemHolder(itemView);
         }
 
         @Override

@@ -165,8 +165,7 @@ public class TopicFragment extends BaseFragment implements ISubscriptionDelegate
      * unit used by the next call.
      */
     private String getNativeAdId() {
-        String nativeAdId = mFirebaseRemoteConfig.getString("topics_native_adunit_id_advanced");
-        return nativeAdId;
+        return mFirebaseRemoteConfig.getString("topics_native_adunit_id_advanced");
     }
 
 

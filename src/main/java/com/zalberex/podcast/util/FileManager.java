@@ -145,11 +145,9 @@ public class FileManager {
             return null;
         }
         if (fileSize >= 1) {
-            String value = (int) Math.ceil(fileSize) + " MB";
-            return value;
+            return (int) Math.ceil(fileSize) + " MB";
         } else {
-            String value = new DecimalFormat("#.##").format(fileSize) + " MB";
-            return value;
+            return new DecimalFormat("#.##").format(fileSize) + " MB";
         }
     }
 
