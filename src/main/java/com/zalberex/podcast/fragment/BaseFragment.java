@@ -2,6 +2,7 @@ package com.zalberex.podcast.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -40,6 +41,18 @@ public abstract class BaseFragment extends Fragment {
             EventBus.getDefault().unregister(this);
         }
         super.onStop();
+    }
+
+    /**
+     * Takes off a layout listener that was added to the observer of one of this fragment's views.
+     * From onDestroyView on, the view has left the window and its own observer is a fresh one, so
+     * the listener is removed from the window's observer.
+     */
+    protected void removeWindowLayoutListener(@Nullable ViewTreeObserver.OnGlobalLayoutListener listener) {
+        if (listener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(listener);
+        }
     }
 
     private boolean hasSubscriberMethods() {

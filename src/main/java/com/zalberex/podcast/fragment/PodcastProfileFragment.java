@@ -347,11 +347,7 @@ public class PodcastProfileFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onDestroyView() {
-        // The view is already out of the window here; the listener sits on the window's observer.
-        if (mDescriptionLayoutListener != null && getActivity() != null) {
-            getActivity().getWindow().getDecorView().getViewTreeObserver()
-                    .removeOnGlobalLayoutListener(mDescriptionLayoutListener);
-        }
+        removeWindowLayoutListener(mDescriptionLayoutListener);
         mDescriptionLayoutListener = null;
         super.onDestroyView();
     }

@@ -404,11 +404,7 @@ public class SearchSectionFragment extends BaseFragment implements TextView.OnEd
 
     @Override
     public void onDestroyView() {
-        // The view is already out of the window here; the listener sits on the window's observer.
-        if (mKeyboardLayoutListener != null && getActivity() != null) {
-            getActivity().getWindow().getDecorView().getViewTreeObserver()
-                    .removeOnGlobalLayoutListener(mKeyboardLayoutListener);
-        }
+        removeWindowLayoutListener(mKeyboardLayoutListener);
         mKeyboardLayoutListener = null;
         super.onDestroyView();
     }
