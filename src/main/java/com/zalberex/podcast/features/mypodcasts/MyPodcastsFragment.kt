@@ -488,13 +488,16 @@ class MyPodcastsFragment : Fragment(), ISubscriptionDelegate, OnPopToRootDelegat
 
             // The container gets a generated id so the transaction can find it in the view
             // hierarchy. A new UpNextFragment replaces any earlier one each time this view enters
-            // the composition, and the field always points at the latest. The commit is
-            // asynchronous, so the fragment attaches after the container is in place.
+            // the composition: the earlier one, whose container has gone, is removed in the same
+            // transaction, and the field always points at the latest. The commit is asynchronous,
+            // so the fragment attaches after the container is in place.
             AndroidView(factory = { context ->
                 val container = FrameLayout(context).apply { id = View.generateViewId() }
+                val earlierFragment = upNextFragment
                 upNextFragment = UpNextFragment()
                 parentFragmentManager
                     .beginTransaction()
+                    .apply { earlierFragment?.let { remove(it) } }
                     .replace(container.id, upNextFragment!!)
                     .commit()
                 container
