@@ -355,6 +355,11 @@ class MyPodcastsTest {
         sheet.findViewById<View>(R.id.subscribeButton).performClick()
         host.waitFor("billing's refusal") { sheet.findViewById<View>(R.id.upsell).isShown }
         assertFalse(SubscriptionManager.isPremiumUser())
+        // Closed, the sheet no longer hears of subscription changes.
+        sheet.findViewById<View>(R.id.close_button).performClick()
+        host.advance()
+        val observers = SubscriptionManager::class.java.getDeclaredField("subscriptionListeners").apply { isAccessible = true }
+        assertTrue((observers.get(SubscriptionManager) as Set<*>).none { it is com.zalberex.podcast.features.privatepodcasts.PrivatePodcastsFragment })
     }
 
     /** J15: with premium (set here: billing itself answers unpaid) a feed URL is added through the server and joins the favourites. */

@@ -55,9 +55,14 @@ class PrivatePodcastsFragment : BottomSheetDialogFragment(), ISubscriptionDelega
         mEventBus = EventBus.getDefault()
         val component = PodcastApplication.component(activity)
         component.injectFragment(this)
-        // Registers for subscription callbacks. Each of them refreshes the premium condition in
-        // the view model.
+        // Registers for subscription callbacks until onDestroy. Each of them refreshes the
+        // premium condition in the view model.
         mSubscriptionManager.addSubscriptionObserver(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mSubscriptionManager.removeSubscriptionObserver(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
