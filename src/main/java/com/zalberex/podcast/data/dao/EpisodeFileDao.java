@@ -148,7 +148,7 @@ public class EpisodeFileDao {
     public List<EpisodeFile> getLastThreeShowsListened() {
         QueryBuilder<EpisodeFile, String> queryBuilder = mEpisodeFileDao.queryBuilder()
                 .distinct()
-                .selectColumns("");
+                .selectColumns("url");
         try {
             queryBuilder.where().gt("progress", 0);
             queryBuilder.orderBy("last_opened", false);
