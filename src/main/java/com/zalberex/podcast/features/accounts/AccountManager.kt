@@ -299,7 +299,7 @@ object AccountManager {
                     } else {
                         Timber.e("Put Listening History response error")
                         if (response.code() == 401){
-                            renewEvolveToken { syncListeningHistory(podcastDao) }
+                            renewEvolveToken { launchListenedItemsSync(podcastDao) }
                         }
                     }
                 }
