@@ -250,11 +250,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                     trackAdmobVariantToAmplitude(interstitialAd);
                     super.onAdLoaded(interstitialAd);
                     // Stored before the event is posted, so the handler takes the show branch
-                    // instead of starting another load.
+                    // instead of starting another load. An ad not asked for at once waits for
+                    // the next request, which finds it loaded.
                     mInterstitialAd = interstitialAd;
 
                     // Event for showing interstitial
-                    EventBus.getDefault().post(new AdsManager.ShowInterstitialAd(finalAdUnitId, shouldBeDisplayedImmediately));
+                    if (shouldBeDisplayedImmediately) {
+                        EventBus.getDefault().post(new AdsManager.ShowInterstitialAd(finalAdUnitId, shouldBeDisplayedImmediately));
+                    }
 
                     mInterstitialAd.setFullScreenContentCallback(
                             new FullScreenContentCallback() {
