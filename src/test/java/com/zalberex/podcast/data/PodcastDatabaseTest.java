@@ -9,6 +9,7 @@ import com.zalberex.podcast.data.dao.EpisodeFileDao;
 import com.zalberex.podcast.data.dao.PodcastDao;
 import com.zalberex.podcast.data.db.PodcastDatabase;
 import com.zalberex.podcast.data.model.Episode;
+import com.zalberex.podcast.data.model.EpisodeFile;
 import com.zalberex.podcast.data.model.Podcast;
 
 import org.junit.Before;
@@ -88,5 +89,21 @@ public class PodcastDatabaseTest {
 
         episodeFileDao.saveListenLaterEpisodesOrder(Arrays.asList(third, first, second));
         assertEquals(Arrays.asList(3L, 1L, 2L), ids(podcastDao.getUpNext()));
+    }
+
+    @Test
+    public void lastThreeShowsListenedAreTheLatestOpenedWithProgress() {
+        for (int i = 1; i <= 4; i++) {
+            EpisodeFile file = new EpisodeFile("https://backend.example/audio/" + i + ".wav", EpisodeFile.Status.READY);
+            file.progress = i == 2 ? 0 : 1000;
+            file.lastOpened = i;
+            episodeFileDao.saveEpisodeFile(file);
+        }
+        List<String> urls = new ArrayList<>();
+        for (EpisodeFile file : episodeFileDao.getLastThreeShowsListened()) {
+            urls.add(file.url);
+        }
+        assertEquals(Arrays.asList("https://backend.example/audio/4.wav", "https://backend.example/audio/3.wav",
+                "https://backend.example/audio/1.wav"), urls);
     }
 }
