@@ -215,9 +215,7 @@ class MyPodcastsTest {
         host.tap("Listen later")
         host.waitFor("the queue") { host.rows().size == 2 }
         // The list shown before the profile has left with its view.
-        fun upNext(manager: androidx.fragment.app.FragmentManager): Int =
-            manager.fragments.sumOf { (if (it is com.zalberex.podcast.fragment.UpNextFragment) 1 else 0) + upNext(it.childFragmentManager) }
-        assertEquals(1, upNext((host.current as HomeActivity).supportFragmentManager))
+        assertEquals(1, all((host.current as HomeActivity).supportFragmentManager).filterIsInstance<com.zalberex.podcast.fragment.UpNextFragment>().size)
 
         // The first row down past the second's middle, as a finger does, so that they swap.
         host.drag(host.rows()[0].centre(), host.rows()[1].centre() + Offset(0f, 30f))
