@@ -45,6 +45,12 @@ import stubs.server.StandInServer;
 public class TestPodcastApplication extends PodcastApplication {
 
     private static StandInServer server;
+    private static volatile Throwable crash;
+
+    /** What ended the current app on one of its threads, if anything did. */
+    public static Throwable crash() {
+        return crash;
+    }
 
     public static synchronized StandInServer server() {
         if (server == null) {
@@ -59,6 +65,14 @@ public class TestPodcastApplication extends PodcastApplication {
 
     @Override
     public void onCreate() {
+        // The system's default handler, which Crashlytics hands on to: an uncaught exception ends
+        // the app, and the test with it.
+        crash = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.println("FATAL EXCEPTION: " + thread.getName());
+            e.printStackTrace();
+            crash = e;
+        });
         // Each test's app is a new process, but the JVM's singletons live on: the last test may have
         // left them waiting for a main looper message or a frame that Robolectric has since
         // dropped. The event bus starts anew, Compose's main dispatcher runs what it waits with, and
@@ -120,6 +134,9 @@ public class TestPodcastApplication extends PodcastApplication {
      */
     @Override
     public void onTerminate() {
+        // The process is gone: what its late threads throw (a late answer that reads what the system
+        // has since reset) ends nothing, and the JVM only prints it.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         super.onTerminate();
         Thread stop = new Thread(getJobManager()::stopAndWaitUntilConsumersAreFinished);
         stop.start();

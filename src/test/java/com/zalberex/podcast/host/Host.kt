@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.zalberex.podcast.TestPodcastApplication
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -148,6 +149,7 @@ class Host private constructor() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(1)
             while (step()) shadowOf(Looper.getMainLooper()).idle()
+            TestPodcastApplication.crash()?.let { throw AssertionError("The app crashed", it) }
             left -= 16
         }
     }
